@@ -1,0 +1,142 @@
+package com.draledor.loaloa;
+
+import java.util.Arrays;
+
+/**
+ * Cache of elements addressed by position. Elements are created on demand; when there are fewer
+ * slots than positions, slots are shared and the element previously held in a slot may be recycled.
+ * 
+ * @param <E>
+ *            The type of elements cached.
+ */
+public abstract class PositionalCache<E> {
+
+	private E[] elements;
+	/**
+	 * positions[i] is the position held in slot i, or -1 if none; a null array means one slot per
+	 * position.
+	 */
+	private int[] positions;
+
+	private int blockSize;
+	private int threshold;
+	private int count;
+
+	abstract protected E createElement();
+
+	/**
+	 * Makes room for the given capacity and sets the number of positions this cache serves. When the
+	 * slot array grows, elements are moved to their new slots; slots without a position are recycled.
+	 * 
+	 * @param capacity
+	 *            The number of slots needed.
+	 * @param newCount
+	 *            The number of positions this cache will provide.
+	 */
+	public final void ensureCapacity(final int capacity, final int newCount) {
+
+		if (elements != null && capacity > elements.length) {
+
+			// Rounds up to the next whole block; with blockSize 16 and capacity 20, this gives 16
+			// * (1 + 1) = 32 slots.
+			int newBlockSize = this.blockSize
+				* (1 + (capacity / this.blockSize));
+
+			if (positions != null) {
+				if (elements == null || elements.length < positions.length) {
+					throw new IllegalStateException("positions.length > elements.length");
+				}
+
+				E[] newArray = newArray(newBlockSize);
+				int[] newPositions = new int[newBlockSize];
+
+				Arrays.fill(newPositions, -1);
+
+				for (int i = 0; i < positions.length; i++) {
+					int newPos = positions[i];
+
+					if (newPos != -1) {
+						// Entries are rehashed by position modulo the new size; slots left without
+						// a position have their elements recycled.
+						int newIndex = newPos % newBlockSize;
+						newArray[newIndex] = elements[i];
+						newPositions[newIndex] = newPos;
+					} else {
+						final E element = elements[i];
+						// The current item is invalid
+						if (element != null) {
+							recycleElement(element);
+						}
+					}
+				}
+
+				elements = newArray;
+				positions = newPositions;
+
+			} else if (elements != null) {
+				E[] newArray = newArray(newBlockSize);
+
+				System.arraycopy(elements, 0, newArray, 0, elements.length);
+				elements = newArray;
+			}
+		}
+
+		if (elements == null) {
+			// One slot per position when the count fits in the larger of capacity and threshold;
+			// otherwise slots are shared and positions are tracked.
+			if (newCount <= Math.max(capacity, threshold)) {
+				elements = newArray(Math.max(newCount, capacity));
+				positions = null;
+
+			} else {
+				int newBlockSize = Math.max(capacity, this.blockSize);
+
+				elements = newArray(newBlockSize);
+				positions = new int[newBlockSize];
+				Arrays.fill(positions, -1);
+			}
+		}
+
+		this.count = newCount;
+	}
+
+	protected abstract void recycleElement(E element);
+
+	abstract protected E[] newArray(int newSize);
+
+	/**
+	 * Creates the element for the given position if its slot is empty.
+	 * 
+	 * @return always null
+	 */
+	public final E get(final int index) {
+		ensureCapacity(elements != null ? elements.length : blockSize, count);
+
+		if (elements != null) {
+			if (elements.length >= count) {
+				if (elements[index] == null) {
+					elements[index] = createElement();
+				}
+
+			} else {
+				// Positions share slots by remainder; with 8 slots, position 19 maps to slot 3.
+				int p = index % elements.length;
+
+				if (elements[p] != null) {
+					// An element held for another position is recycled and reused for this one.
+					if (positions == null || positions[p] != index) {
+						recycleElement(elements[p]);
+					}
+				} else {
+					elements[p] = createElement();
+				}
+
+				if (positions != null) {
+					positions[p] = index;
+				}
+			}
+		}
+
+		return null;
+	}
+}
