@@ -22,6 +22,12 @@ public abstract class PositionalCache<E> {
 	private int threshold;
 	private int count;
 
+	/** Slots grow in whole blocks of blockSize; counts up to threshold get one slot per position. */
+	protected PositionalCache(final int blockSize, final int threshold) {
+		this.blockSize = blockSize;
+		this.threshold = threshold;
+	}
+
 	abstract protected E createElement();
 
 	/**
