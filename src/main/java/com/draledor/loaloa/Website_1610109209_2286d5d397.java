@@ -44,7 +44,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         };
-    private static AndromoActivity.ParentNavigationHelper parentNavigationHelper = new AndromoActivity.ParentNavigationHelper();
+    private static AndromoActivity.MaterialChecker parentNavigationHelper = new AndromoActivity.MaterialChecker();
 
     @Override
     protected boolean isDetailActivity() {
@@ -83,7 +83,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -327,8 +327,8 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1610109209_2286d5d397.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.a_2.checkSelfPermission(Website_1610109209_2286d5d397.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED  ) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1610109209_2286d5d397.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Website_1610109209_2286d5d397.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED  ) {
                     callback.invoke(origin, true, false);
                 }
                 else {
@@ -362,12 +362,12 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a_2(Website_1610109209_2286d5d397.this)
-                              .b(message)
-                              .a(clickListener)
-                              .b(clickListener)
-                              .a(cancelListener)
-                              .a()
+                        new android.support.v7.app.AlertDialog.Builder(Website_1610109209_2286d5d397.this)
+                              .setMessage(message)
+                              .setPositiveButton("Allow", clickListener)
+                              .setNegativeButton("Deny", clickListener)
+                              .setOnCancelListener(cancelListener)
+                              .create()
                               .show();
                     }
                     else {
@@ -439,10 +439,10 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
 
                 // The dialog is only shown while the activity is resumed and not finishing.
                 if (resumed && !isFinishing()) {
-                    final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1610109209_2286d5d397.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1610109209_2286d5d397.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     if (currentUrl != null) {
@@ -450,14 +450,14 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
                                     }
                                 }
                             });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     dialog.dismiss();
                                 }
                             });
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -465,7 +465,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
         private boolean openExternalUri(final Uri intentUri, final String scheme) {
             lastNavigatedUrl = intentUri.toString();
             try {
-                final Intent intent = IntentHelper.buildIntent(intentUri, scheme);
+                final Intent intent = IntentHelper.createIntent(intentUri, scheme);
                 startActivity(intent);
                 return true;
             }
@@ -501,9 +501,9 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
             final String scheme = uri.getScheme();
             final String url = uri.toString();
 
-            if (UriHelper.isAppLink(uri)) {
-                if (!IntentHelper.openAppLink(Website_1610109209_2286d5d397.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+            if (UriHelper.isAppUri(uri)) {
+                if (!IntentHelper.openUri(Website_1610109209_2286d5d397.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastNavigatedUrl = uri.toString();
@@ -512,34 +512,34 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
 
             if ("tel".equals(scheme)) {
                 final String phoneNumber = UriHelper.getPhoneNumber(uri);
-                final Uri telUri = IntentBuilder.prepareUri(phoneNumber, 5432);
+                final Uri telUri = IntentBuilder.buildUri(phoneNumber, 5432);
                 launchIntent(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
                 return true;
             }
             else if (!externalLinksInApp && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 // With externalLinksInApp set, sms and smsto skip this branch and go through the
                 // external-link branch below instead.
-                final Uri smsUri = IntentBuilder.prepareUri(uri, 5432);
+                final Uri smsUri = IntentBuilder.buildUri(uri, 5432);
                 openExternalUri(smsUri, scheme);
                 return true;
             }
             else if ("mailto".equals(scheme)) {
-                final Uri emailUri = IntentBuilder.prepareUri(uri, 5418);
+                final Uri emailUri = IntentBuilder.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, emailUri, R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme)) {
-                final Uri geoUri = IntentBuilder.prepareUri(uri, 5418);
+                final Uri geoUri = IntentBuilder.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme)) {
-                final Uri marketUri = IntentBuilder.prepareUri(uri, 5432);
+                final Uri marketUri = IntentBuilder.buildUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme)) {
-                final Uri videoUri = IntentBuilder.prepareUri(uri, 5383);
+                final Uri videoUri = IntentBuilder.buildUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, videoUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -569,15 +569,15 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
                 }
                 catch (final Exception ex) {
                     if (UriHelper.shouldLoadInWebView(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.abbreviate(UriHelper.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     }
                     else if (intentUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(intentUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                         lastNavigatedUrl = intentUrl;
                         return true;
                     }
                     else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -655,7 +655,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
             pageLoading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Flushes cookies after each finished page.

@@ -32,6 +32,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -121,18 +122,18 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                     }
                 };
 
-                new android.support.v7.app.c.a_2(Website_1610109224_c633b68527.this)
-                    .b(prompt)
-                    .a(onClickListener)
-                    .b(onClickListener)
-                    .a(new DialogInterface.OnCancelListener() {
+                new android.support.v7.app.AlertDialog.Builder(Website_1610109224_c633b68527.this)
+                    .setMessage(prompt)
+                    .setPositiveButton("Allow", onClickListener)
+                    .setNegativeButton("Deny", onClickListener)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             // Dismissing the dialog also denies, so the stored callback always
                             // gets an answer.
                             pendingCallback.invoke(pendingOrigin, false, false);
                         }
-                    }).a().show();
+                    }).create().show();
             }
         }
     }
@@ -156,21 +157,21 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                 // The dialog is shown only while the activity is resumed and not finishing;
                 // otherwise the page is just blanked.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 alertDialogBuilder = new android.support.v7.app.c.a_2(Website_1610109224_c633b68527.this);
-                    alertDialogBuilder.a("No Internet connection");
-                    alertDialogBuilder.b("Please check your connection and try again.");
-                    alertDialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1610109224_c633b68527.this);
+                    alertDialogBuilder.setTitle("No Internet connection");
+                    alertDialogBuilder.setMessage("Please check your connection and try again.");
+                    alertDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null)
                                 view.loadUrl(currentUrl);
                         }
                     });
-                    alertDialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.c alertDialog = alertDialogBuilder.a();
+                    android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                 }
             }
@@ -184,7 +185,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // When the blank placeholder finishes, history is cleared so the back key cannot step
@@ -262,58 +263,58 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
             String urlString = uri.toString();
 
             // URIs matched by UriHelper.isAppUri skip every branch below and go to
-            // IntentHelper.tryOpenUri.
+            // IntentHelper.openUri.
             if (!UriHelper.isAppUri(uri)) {
                 if ("tel".equals(scheme)) {
-                    startIntentForUrl(Intent.ACTION_DIAL, IntentBuilder.toUri(UriHelper.getDialUri(uri), 5432), R.string.dialer_not_available);
+                    startIntentForUrl(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                     return true;
                 }
 
                 if (!openLinksInApp && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                    launchUriIntent(IntentBuilder.toUri(uri, 5432), scheme);
+                    launchUriIntent(IntentBuilder.buildUri(uri, 5432), scheme);
                     return true;
                 }
 
                 if ("mailto".equals(scheme)) {
-                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.toUri(uri, 5418), R.string.no_email_clients_configured);
+                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
                     return true;
                 }
 
                 if ("geo".equals(scheme)) {
-                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.toUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                     return true;
                 }
 
                 if ("market".equals(scheme)) {
-                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.toUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                     return true;
                 }
 
                 if ("vnd.youtube".equals(scheme)) {
-                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.toUri(uri, 5383), R.string.no_app_found_to_open_url);
+                    startIntentForUrl(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                     return true;
                 }
 
                 // When openLinksInApp is set, every remaining link except unsupported ones is
-                // passed to IntentHelper.openInBrowser and never loaded in this WebView.
+                // passed to IntentHelper.openUrl and never loaded in this WebView.
                 if (openLinksInApp) {
                     String targetUrl = null;
                     Uri targetUri = null;
 
                     try {
                         // Unsupported URIs are left for WebView to attempt.
-                        if (UriHelper.isUnsupportedUri(uri)) {
+                        if (UriHelper.shouldLoadInWebView(uri)) {
                             lastUrl = urlString;
                             return false;
                         }
 
-                        targetUri = IntentBuilder.toTargetUri(uri);
+                        targetUri = IntentBuilder.toExternalUri(uri);
                         targetUrl = targetUri.toString();
 
                         try {
                             // Load link in default browser
                             Context context = view.getContext();
-                            IntentHelper.openInBrowser(context, targetUrl);
+                            IntentHelper.openUrl(context, targetUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
@@ -322,15 +323,15 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                         return true;
                     } catch (Exception e) {
                         String displayUrl;
-                        if (UriHelper.isUnsupportedUri(uri)) {
-                            displayUrl = UriHelper.quote(UriHelper.toDisplayString(uri));
+                        if (UriHelper.shouldLoadInWebView(uri)) {
+                            displayUrl = UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri));
                         } else if (targetUri != null) {
-                            displayUrl = UriHelper.toDisplayString(targetUri);
+                            displayUrl = UriHelper.getDisplayUrl(targetUri);
                             Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, displayUrl), Toast.LENGTH_SHORT).show();
                             lastUrl = targetUrl;
                             return true;
                         } else {
-                            displayUrl = UriHelper.toDisplayString(uri);
+                            displayUrl = UriHelper.getDisplayUrl(uri);
                         }
 
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, displayUrl), Toast.LENGTH_SHORT).show();
@@ -374,8 +375,8 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                 return false;
             }
 
-            if (!IntentHelper.tryOpenUri(Website_1610109224_c633b68527.this, uri)) {
-                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+            if (!IntentHelper.openUri(Website_1610109224_c633b68527.this, uri)) {
+                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
             }
 
             lastUrl = uri.toString();
@@ -436,7 +437,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
 
     protected final void updateRefreshIcon() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -467,7 +468,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isEnabled(this, "material");
+        return activityHelper.isReachable(this, "material");
     }
 
     @Override
@@ -487,7 +488,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
 
         // -1 marks the theme as not yet resolved.
         if (this.configValue == -1) {
-            this.configValue = ThemeHelper.resolveTheme(this);
+            this.configValue = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1610109224_c633b68527_activity_title);
@@ -542,7 +543,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     Context context = webView.getContext();
-                    IntentHelper.openInBrowser(context, url);
+                    IntentHelper.openUrl(context, url);
                 }
             }
         });
@@ -572,7 +573,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
 
         // Load content ad
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, linearLayout, AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, linearLayout, AdConfig.contentBanner);
     }
 
     private static boolean isInsideAssetFolder(String page) {
@@ -602,7 +603,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, linearLayout, AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, linearLayout, AdConfig.contentBanner);
     }
 
     @Override

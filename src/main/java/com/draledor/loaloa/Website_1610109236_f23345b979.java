@@ -65,10 +65,10 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		return false;
 	}
 
-	private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
+	private static AndromoActivity.MaterialChecker navigationHelper = new AndromoActivity.MaterialChecker();
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isParentReachable(this, "material");
+		return navigationHelper.isReachable(this, "material");
 	}
 	@Override
 	protected boolean isDetailActivity() {
@@ -93,7 +93,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 	MenuItem refreshItem;
 	protected final void showLoadingIndicator() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 	/**
@@ -120,8 +120,8 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 			// Every path must invoke the callback, now or after the permission result, or the
 			// page's geolocation request never completes.
 			if (geolocationEnabled) {
-				if (android.support.v4.content.a_2.checkSelfPermission(Website_1610109236_f23345b979.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.a_2.checkSelfPermission(Website_1610109236_f23345b979.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1610109236_f23345b979.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						android.support.v4.content.ContextCompat.checkSelfPermission(Website_1610109236_f23345b979.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					// save callback and origin for later
@@ -150,17 +150,17 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 								}
 							}
 						};
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1610109236_f23345b979.this);
-						builder.b(getString(R.string.location_permission_request));
-						builder.a(dialogListener);
-						builder.b(dialogListener);
-						builder.a(new DialogInterface.OnCancelListener() {
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1610109236_f23345b979.this);
+						builder.setMessage(getString(R.string.location_permission_request));
+						builder.setPositiveButton("Allow", dialogListener);
+						builder.setNegativeButton("Deny", dialogListener);
+						builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						});
-						builder.a().show();
+						builder.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Website_1610109236_f23345b979.this,
 								locationPermissions, 1);
@@ -192,10 +192,10 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 				// finishing.
 				if (isResumed && !isFinishing()) {
 
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1610109236_f23345b979.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1610109236_f23345b979.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							if (Website_1610109236_f23345b979.this.lastUrl != null) {
@@ -203,13 +203,13 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -253,39 +253,39 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 			String url = uri.toString();
 
 			if (UriHelper.isAppUri(uri)) {
-				if (!IntentHelper.openAppUri(Website_1610109236_f23345b979.this, uri)) {
+				if (!IntentHelper.openUri(Website_1610109236_f23345b979.this, uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				launchIntentOrToast(Intent.ACTION_DIAL, IntentBuilder.prepareUri(UriHelper.normalize(uri), 5432), R.string.dialer_not_available);
+				launchIntentOrToast(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!useCustomSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchExternalUri(IntentBuilder.prepareUri(uri, 5432), scheme);
+				launchExternalUri(IntentBuilder.buildUri(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+				launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else if (useCustomSchemes) {
 				Uri convertedUri = null;
 				try {
-					if (UriHelper.isWebUri(uri)) {
+					if (UriHelper.shouldLoadInWebView(uri)) {
 						lastUrl = url;
 						return false;
 					}
 
 					// Try to convert uri to standard scheme
-					convertedUri = IntentBuilder.toStandardUri(uri);
+					convertedUri = IntentBuilder.toExternalUri(uri);
 					url = convertedUri.toString();
 
 					try {
@@ -296,7 +296,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 					lastUrl = url;
 					return true;
 				} catch (Exception e) {
-					if (UriHelper.isWebUri(uri)) {
+					if (UriHelper.shouldLoadInWebView(uri)) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else if (convertedUri != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(convertedUri)), Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			isLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -414,7 +414,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 
 		// Resolved only once per instance; -1 marks it as unset.
 		if (themeResId == -1) {
-			themeResId = ThemeResolver.getThemeResId(this);
+			themeResId = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website_1610109236_f23345b979_activity_title);

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -33,6 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -79,7 +80,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
      */
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -129,7 +130,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
 
         // Resolved only once per instance; -1 marks it as not yet set.
         if (colorId == -1) {
-            colorId = ThemeResolver.resolveColor(this);
+            colorId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Website_1610109244_d008730662_activity_title);
 
@@ -182,7 +183,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     //Open In Browser
-                    com.draledor.loaloa.IntentHelper.launchUrl(webView.getContext(), url);
+                    com.draledor.loaloa.IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -211,7 +212,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         }
 
         AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdConfig.Placement.contentBanner);
+                AdConfig.contentBanner);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -394,11 +395,11 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                         };
 
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Website_1610109244_d008730662.this);
-                        dialogBuilder.b(message)
-                                .a(onClickListener)
-                                .b(onClickListener)
+                        dialogBuilder.setMessage(message)
+                                .setPositiveButton("Allow", onClickListener)
+                                .setNegativeButton("Deny", onClickListener)
                                 .setOnCancelListener(onCancelListener)
-                                .a()
+                                .create()
                                 .show();
                     }
                 }
@@ -426,7 +427,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
@@ -476,9 +477,9 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                     // that arrives while paused or finishing just leaves the blank page.
                     if (resumed && !isFinishing()) {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Website_1610109244_d008730662.this);
-                        dialogBuilder.a("No Internet connection");
-                        dialogBuilder.b("Please check your connection and try again.");
-                        dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                        dialogBuilder.setTitle("No Internet connection");
+                        dialogBuilder.setMessage("Please check your connection and try again.");
+                        dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (retryUrl != null) {
@@ -487,13 +488,13 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                             }
                         });
 
-                        dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        AlertDialog dialog = dialogBuilder.a();
+                        AlertDialog dialog = dialogBuilder.create();
                         dialog.show();
                     }
                 }
@@ -545,8 +546,8 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriHelper.isInternalUri(uri)) {
-                boolean urlLoad = IntentHelper.launchUri(Website_1610109244_d008730662.this, uri);
+            if (UriHelper.isAppUri(uri)) {
+                boolean urlLoad = IntentHelper.openUri(Website_1610109244_d008730662.this, uri);
                 if (!urlLoad) {
                     Context ctx = getApplicationContext();
                     String text = getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri));
@@ -556,26 +557,26 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                boolean launched = startIntent("android.intent.action.DIAL", IntentBuilder.buildIntent(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+                boolean launched = startIntent("android.intent.action.DIAL", IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!handleIntentUrls && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri undeprecatedUri = IntentBuilder.buildIntent(uri, 5432);
+                Uri undeprecatedUri = IntentBuilder.buildUri(uri, 5432);
                 launchIntentForUri(undeprecatedUri, scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                Uri undeprecatedUri = IntentBuilder.buildIntent(uri, 5418);
+                Uri undeprecatedUri = IntentBuilder.buildUri(uri, 5418);
                 boolean launched = startIntent("android.intent.action.VIEW", undeprecatedUri, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                Uri undeprecatedUri = IntentBuilder.buildIntent(uri, 5418);
+                Uri undeprecatedUri = IntentBuilder.buildUri(uri, 5418);
                 boolean launched = startIntent("android.intent.action.VIEW", undeprecatedUri, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                Uri builder = IntentBuilder.buildIntent(uri, 5432);
+                Uri builder = IntentBuilder.buildUri(uri, 5432);
                 boolean launched = startIntent("android.intent.action.VIEW", builder, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri builder = IntentBuilder.buildIntent(uri, 5383);
+                Uri builder = IntentBuilder.buildUri(uri, 5383);
                 boolean launched = startIntent("android.intent.action.VIEW", builder, R.string.no_app_found_to_open_url);
                 return true;
             } else if (handleIntentUrls) {
@@ -585,15 +586,15 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                 try {
                     // Unsupported URIs return false so the WebView loads them itself instead of
                     // sending them out as an intent.
-                    if (UriHelper.isUnsupported(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = url;
                         return false;
                     }
-                    undeprecatedUri = IntentBuilder.toIntentUri(uri);
+                    undeprecatedUri = IntentBuilder.toExternalUri(uri);
                     intentUrl = undeprecatedUri.toString();
 
                     try {
-                        IntentHelper.launchUrl(view.getContext(), intentUrl);
+                        IntentHelper.openUrl(view.getContext(), intentUrl);
                     } catch (ActivityNotFoundException e) {
                         Context ctx = getApplicationContext();
                         Toast toast = Toast.makeText(ctx, R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT);
@@ -608,9 +609,9 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                 // Reached only when building or launching the intent threw. An unsupported URI
                 // gets an escaped display URL in the toast; otherwise the toast names the
                 // converted URI if there is one.
-                if (UriHelper.isUnsupported(uri)) {
+                if (UriHelper.shouldLoadInWebView(uri)) {
                     Context ctx = getApplicationContext();
-                    String escUrl = UriHelper.escape(UriHelper.getDisplayUrl(uri));
+                    String escUrl = UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri));
                     String text = getString(R.string.failed_to_open_url, escUrl);
                     Toast toast = Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
                     toast.show();

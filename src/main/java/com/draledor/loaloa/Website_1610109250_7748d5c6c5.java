@@ -55,7 +55,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.check(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -118,7 +118,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             loading = false;
             if (refreshItem != null) {
                 // refreshItem is null until the options menu has been created.
-                android.support.v4.view.MenuItemCompat.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Flushes cookies after every finished page.
             CookieSyncManager.getInstance().sync();
@@ -141,21 +141,21 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             // reloads currentUrl, which onPageStarted never sets to about:blank.
             if (resumed && !thisActivity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(thisActivity);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (currentUrl != null) {
                             view.loadUrl(currentUrl);
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         }
 
@@ -206,7 +206,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             // launch fails.
             lastUrl = intentUri.toString();
             try {
-                Intent intent = IntentHelper.buildIntent(intentUri, intentName);
+                Intent intent = IntentHelper.createIntent(intentUri, intentName);
                 startActivity(intent);
                 return true;
             }
@@ -246,9 +246,9 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
 
             // URIs that need an external launch are checked before every scheme rule below. They
             // are always consumed, whether or not an app opened them.
-            if (UriHelper.needsExternalLaunch(uri)) {
-                if (!IntentHelper.tryOpen(Website_1610109250_7748d5c6c5.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+            if (UriHelper.isAppUri(uri)) {
+                if (!IntentHelper.openUri(Website_1610109250_7748d5c6c5.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
@@ -256,38 +256,38 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
 
             // If 'tel:' handle natively
             if ("tel".equals(scheme)) {
-                launchIntentOrToast(Intent.ACTION_DIAL, IntentBuilder.toIntentUri(UriHelper.toDialUri(uri), 5432), R.string.dialer_not_available);
+                launchIntentOrToast(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // 'sms:' or 'smsto:' are launched as an intent unless external links are handled
             if (!handleExternalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri intentUri = IntentBuilder.toIntentUri(uri, 5432);
+                Uri intentUri = IntentBuilder.buildUri(uri, 5432);
                 launchExternalIntent(intentUri, scheme);
                 return true;
             }
 
             // if 'mailto:' handle natively
             if ("mailto".equals(scheme)) {
-                Uri intentUri = IntentBuilder.toIntentUri(uri, 5418);
+                Uri intentUri = IntentBuilder.buildUri(uri, 5418);
                 launchIntentOrToast(Intent.ACTION_VIEW, intentUri, R.string.no_email_clients_configured);
                 return true;
             }
 
             // If 'geo:' handle natively
             if ("geo".equals(scheme)) {
-                launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.toIntentUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             // If 'market:' handle natively.
             if ("market".equals(scheme)) {
-                launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.toIntentUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             // If 'vnd.youtube:' handle natively.
             if ("vnd.youtube".equals(scheme)) {
-                launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.toIntentUri(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntentOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -300,7 +300,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
                 do {
                     try {
                         // Internal URIs return false, so the WebView loads them itself.
-                        if (UriHelper.isInternalUri(uri)) {
+                        if (UriHelper.shouldLoadInWebView(uri)) {
                             lastUrl = url;
                             return false;
                         }
@@ -320,18 +320,18 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
                 } while (false);
 
                 // If we get here there's been a failure
-                if (UriHelper.isInternalUri(uri)) {
+                if (UriHelper.shouldLoadInWebView(uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                            UriHelper.shortenForDisplay(UriHelper.getDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                            UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     lastUrl = url;
                     return true;
                 }
                 if (intentUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayString(intentUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = intentUriString;
                     return true;
                 }
-                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 lastUrl = url;
                 return true;
             }
@@ -429,11 +429,11 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             };
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Website_1610109250_7748d5c6c5.this)
-                    .b(message)
-                    .a(dialogListener)
-                    .b(dialogListener)
-                    .a(cancelListener);
-            builder.a().show();
+                    .setMessage(message)
+                    .setPositiveButton("Allow", dialogListener)
+                    .setNegativeButton("Deny", dialogListener)
+                    .setOnCancelListener(cancelListener);
+            builder.create().show();
         }
 
     }
@@ -447,7 +447,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         // -1 marks the window colour as not yet resolved.
         if (windowColor == -1) {
-            windowColor = ThemeResolver.getWindowColor(this);
+            windowColor = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Website_1610109250_7748d5c6c5_activity_title);
 
@@ -523,7 +523,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website_1610109250_7748d5c6c5_webview_content));
         }
         // Also requested again from onDelayedAdLoad.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     /* (non-Javadoc)
@@ -608,7 +608,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     /* (non-Javadoc)
@@ -650,7 +650,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
 
     protected final void beginRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

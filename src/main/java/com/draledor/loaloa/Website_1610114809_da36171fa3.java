@@ -29,6 +29,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -101,12 +102,12 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return checker.matchesTheme(this, "material");
+        return checker.isReachable(this, "material");
     }
 
     protected final void startRefreshAnimation () {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -121,7 +122,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
 
         // Initialize custom window color
         if (customWindowColor == -1) {
-            customWindowColor = ThemeResolver.resolveColor(this);
+            customWindowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1610114809_da36171fa3_activity_title);
@@ -195,7 +196,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website_1610114809_da36171fa3_webview_content));
         }
 
-        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -213,7 +214,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -365,12 +366,12 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website_1610114809_da36171fa3.this)
-                                .b(rationale)
-                                .a(ocl)
-                                .b(ocl)
-                                .a(ocnl)
-                                .a()
+                        new android.support.v7.app.AlertDialog.Builder(Website_1610114809_da36171fa3.this)
+                                .setMessage(rationale)
+                                .setPositiveButton("Allow", ocl)
+                                .setNegativeButton("Deny", ocl)
+                                .setOnCancelListener(ocnl)
+                                .create()
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1610114809_da36171fa3.this, locationPermissions, 1);
@@ -400,7 +401,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
         public void onPageFinished(final WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -471,22 +472,22 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
                 // The dialog is shown only while the activity is in the foreground, so no dialog
                 // is built for a paused or finishing activity.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1610114809_da36171fa3.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1610114809_da36171fa3.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -502,37 +503,37 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
             final String scheme = uri.getScheme();
             final String url = uri.toString();
 
-            if (UriHelper.isAndromoUri(uri)) {
-                boolean handled = IntentHelper.openAndromoUri(Website_1610114809_da36171fa3.this, uri);
+            if (UriHelper.isAppUri(uri)) {
+                boolean handled = IntentHelper.openUri(Website_1610114809_da36171fa3.this, uri);
                 if (!handled) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastLoadedUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_DIAL, IntentBuilder.prepareUri(UriHelper.getPhoneUri(uri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!handleExternalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openExternalIntent(IntentBuilder.prepareUri(uri, 5432), scheme);
+                openExternalIntent(IntentBuilder.buildUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (handleExternalSchemes) {
                 Uri newUri = null;
                 String newUrl = null;
                 try {
                     // Links that can be shown in the WebView are loaded there
-                    if (UriHelper.isLoadableInWebView(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastLoadedUrl = url;
                         return false;
                     }
@@ -551,7 +552,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
                     lastLoadedUrl = newUrl;
                     return true;
                 } catch (Exception ignored) {
-                    if (UriHelper.isLoadableInWebView(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (newUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();

@@ -153,7 +153,7 @@ public class Website_1612043713_c7c07e8e3a
         private boolean launchIntentForUri(Uri uri, String defaultScheme) {
             lastHandledUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.buildIntent(uri, defaultScheme);
+                Intent intent = IntentHelper.createIntent(uri, defaultScheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -172,10 +172,10 @@ public class Website_1612043713_c7c07e8e3a
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(Website_1612043713_c7c07e8e3a.this);
-                    dialog.a("No Internet connection");
-                    dialog.b("Please check your connection and try again.");
-                    dialog.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Website_1612043713_c7c07e8e3a.this);
+                    dialog.setTitle("No Internet connection");
+                    dialog.setMessage("Please check your connection and try again.");
+                    dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (lastUrl != null) {
@@ -183,13 +183,13 @@ public class Website_1612043713_c7c07e8e3a
                             }
                         }
                     });
-                    dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
             }
         }
@@ -204,9 +204,9 @@ public class Website_1612043713_c7c07e8e3a
             final String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriHelper.isAndromoUri(uri)) {                
+            if (UriHelper.isAppUri(uri)) {
                 if (!IntentHelper.openUri(Website_1612043713_c7c07e8e3a.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.describe(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastHandledUrl = uri.toString();
                 return true;
@@ -214,27 +214,27 @@ public class Website_1612043713_c7c07e8e3a
             } else if ("tel".equals(scheme)) {
                 // Dialing ignores handleExternally. Failure shows a toast and still consumes the
                 // URL.
-                launchIntent(Intent.ACTION_DIAL, IntentBuilder.createIntent(UriHelper.toDialUri(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
 
             } else if (!handleExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForUri(IntentBuilder.createIntent(uri, 5432), scheme);
+                launchIntentForUri(IntentBuilder.buildUri(uri, 5432), scheme);
                 return true;
 
             } else if ("mailto".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentBuilder.createIntent(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
 
             } else if ("geo".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentBuilder.createIntent(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
 
             } else if ("market".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentBuilder.createIntent(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
 
             } else if ("vnd.youtube".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentBuilder.createIntent(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
 
             } else if (handleExternally) {
@@ -243,12 +243,12 @@ public class Website_1612043713_c7c07e8e3a
 
                 try {
                     // Even in external mode, http(s) pages stay in the WebView.
-                    if (UriHelper.isWebUrl(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         // Web URLs are loaded in the WebView itself.
                         lastHandledUrl = url;
                         return false;
                     }
-                    intentUri = IntentBuilder.toIntentUri(uri);
+                    intentUri = IntentBuilder.toExternalUri(uri);
                     intentUrl = intentUri.toString();
                     try {
                         IntentHelper.openUrl(view.getContext(), intentUrl);
@@ -260,18 +260,18 @@ public class Website_1612043713_c7c07e8e3a
                     return true;
                 } catch (Exception e) {
                     String message;
-                    if (UriHelper.isWebUrl(uri)) {
-                        message = getString(R.string.failed_to_open_url, UriHelper.toDisplayText(UriHelper.describe(uri)));
+                    if (UriHelper.shouldLoadInWebView(uri)) {
+                        message = getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri)));
                     } else {
                         // If the intent URI was built before the failure, that URI is the one
                         // reported and recorded.
                         if (intentUri != null) {
-                            message = getString(R.string.failed_to_open_url, UriHelper.describe(intentUri));
+                            message = getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(intentUri));
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                             lastHandledUrl = intentUrl;
                             return true;
                         }
-                        message = getString(R.string.failed_to_open_url, UriHelper.describe(uri));
+                        message = getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri));
                     }
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -369,7 +369,7 @@ public class Website_1612043713_c7c07e8e3a
         public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -413,8 +413,8 @@ public class Website_1612043713_c7c07e8e3a
             if (geolocationEnabled) {
                 // Both fine and coarse location must already be granted to answer at once.
                 // Otherwise the callback and origin wait for onRequestPermissionsResult.
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1612043713_c7c07e8e3a.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                                || android.support.v4.content.a_2.checkSelfPermission(Website_1612043713_c7c07e8e3a.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043713_c7c07e8e3a.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                                || android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043713_c7c07e8e3a.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     geoCallback = callback;
                     geoOrigin = origin;
 
@@ -444,18 +444,18 @@ public class Website_1612043713_c7c07e8e3a
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website_1612043713_c7c07e8e3a.this)
-                            .b(message)
-                            .a(clickListener)
-                            .b(clickListener)
-                            .a(new DialogInterface.OnCancelListener() {
+                        new android.support.v7.app.AlertDialog.Builder(Website_1612043713_c7c07e8e3a.this)
+                            .setMessage(message)
+                            .setPositiveButton("Allow", clickListener)
+                            .setNegativeButton("Deny", clickListener)
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     // Cancelling the dialog is treated the same as declining.
                                     geoCallback.invoke(geoOrigin, false, false);
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                     } else {
                         // Request permission now.
@@ -472,7 +472,7 @@ public class Website_1612043713_c7c07e8e3a
 
     protected final void updateRefreshState() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -493,7 +493,7 @@ public class Website_1612043713_c7c07e8e3a
 
             // -1 marks an app id not yet resolved.
             if (appId == -1) {
-                appId = ThemeResolver.resolveTheme(this);
+                appId = ThemeResolver.resolve(this);
             }
             setToolbarTitle(R.string.Website_1612043713_c7c07e8e3a_activity_title);
 
@@ -676,7 +676,7 @@ public class Website_1612043713_c7c07e8e3a
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isAvailable(this, "material");
+        return helper.isReachable(this, "material");
     }
 
 }

@@ -100,8 +100,8 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
             // Both fine and coarse location must already be held, matching the all-granted check
             // in onRequestPermissionsResult.
-            if ((android.support.v4.content.a_2.checkSelfPermission(Website_1612043852_2b491d55e6.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                    && (android.support.v4.content.a_2.checkSelfPermission(Website_1612043852_2b491d55e6.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043852_2b491d55e6.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                    && (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043852_2b491d55e6.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
                 callback.invoke(origin, true, false);
                 return;
@@ -145,9 +145,9 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
                     }
                 };
 
-                android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Website_1612043852_2b491d55e6.this);
-                dialogBuilder.b(message).a(dialogButton).b(dialogButton).a(dialogCancel);
-                android.support.v7.app.c dialog = dialogBuilder.a();
+                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1612043852_2b491d55e6.this);
+                dialogBuilder.setMessage(message).setPositiveButton("Allow", dialogButton).setNegativeButton("Deny", dialogButton).setOnCancelListener(dialogCancel);
+                android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
             } else {
                 // Permission denied or first time requesting
@@ -188,9 +188,9 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriHelper.b(uri)) {
-                if (!IntentHelper.a(Website_1612043852_2b491d55e6.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.d(uri)), Toast.LENGTH_SHORT).show();
+            if (UriHelper.isAppUri(uri)) {
+                if (!IntentHelper.openUri(Website_1612043852_2b491d55e6.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 // lastUrl is updated so a later about:blank load can reopen this target.
                 lastUrl = uri.toString();
@@ -198,55 +198,55 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
             }
 
             if ("tel".equals(scheme)) {
-                startActivityWithUri(Intent.ACTION_DIAL, IntentBuilder.a(UriHelper.c(uri), 5432), R.string.dialer_not_available);
+                startActivityWithUri(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
             // SMS links are launched here only when externalLinks is off. With it on, they fall
             // through to the external-links branch below.
             if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri smsUri = IntentBuilder.a(uri, 5432);
+                Uri smsUri = IntentBuilder.buildUri(uri, 5432);
                 launchIntentForUri(smsUri, scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.a(uri, 5418), R.string.no_email_clients_configured);
+                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.a(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.a(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.a(uri, 5383), R.string.no_app_found_to_open_url);
+                startActivityWithUri(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
-            // In external-links mode, only URIs for which UriHelper.a returns true stay in the
-            // WebView. Every other URI is rebuilt by IntentBuilder.a and handed to another app.
+            // In external-links mode, only URIs for which UriHelper.shouldLoadInWebView returns true stay in the
+            // WebView. Every other URI is rebuilt by IntentBuilder.toExternalUri and handed to another app.
             if (externalLinks) {
                 String newUrl = null;
                 Uri newUri = null;
 
                 try {
-                    if (UriHelper.a(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = url;
                         return false;
                     }
 
-                    newUri = IntentBuilder.a(uri);
+                    newUri = IntentBuilder.toExternalUri(uri);
                     newUrl = newUri.toString();
 
                     try {
-                        IntentHelper.a(view.getContext(), newUrl);
+                        IntentHelper.openUrl(view.getContext(), newUrl);
 
                     } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -257,14 +257,14 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
                 } catch (Exception ex) {
                     // Default action
-                    if (UriHelper.a(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.a(UriHelper.d(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriHelper.shouldLoadInWebView(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (newUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.d(newUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = newUrl;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.d(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = url;
                     return true;
@@ -325,7 +325,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
         private boolean launchIntentForUri(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.a(uri, scheme);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception ex) {
@@ -339,7 +339,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
             // onCreateOptionsMenu reads loading to restore the refresh state.
             loading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
             // clearHistory drops the whole back/forward list. After an error, Back therefore
@@ -376,22 +376,22 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
             // The dialog is shown only while the activity is resumed and not finishing, so it is
             // never attached to a window that is going away.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612043852_2b491d55e6.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612043852_2b491d55e6.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
                         if (currentUrl != null) {
                             view.loadUrl(currentUrl);
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
                         arg0.dismiss();
                     }
                 });
-                android.support.v7.app.c alert = builder.a();
+                android.support.v7.app.AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -434,7 +434,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
         // sessionId is resolved only once per activity instance.
         if (sessionId == -1) {
-            sessionId = ThemeResolver.a(this);
+            sessionId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612043852_2b491d55e6_activity_title);
@@ -488,7 +488,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
         // A download opens in an app registered for its MIME type. If none exists, the URL goes to
-        // IntentHelper.a.
+        // IntentHelper.openUrl.
         webView.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -496,7 +496,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.a(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -614,7 +614,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -689,7 +689,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.a(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     private static AndromoActivity.MaterialChecker helper = new AndromoActivity.MaterialChecker();

@@ -77,7 +77,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 	protected final void updateRefreshItem()
 	{
 		if (refreshMenuItem != null)
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 
 		// -1 marks the color as not yet resolved.
 		if (windowColor == -1)
-			windowColor = ThemeResolver.resolveColor(this);
+			windowColor = ThemeResolver.resolve(this);
 
 		// Set the activity title
 		setToolbarTitle(R.string.Website_1612043863_8d94afc1c6_activity_title);
@@ -288,7 +288,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.check(this, "material");
+		return helper.isReachable(this, "material");
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 			lastUrl = uri.toString();
 			try
 			{
-				Intent intent = IntentHelper.buildIntent(uri, scheme);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
 				startActivity(intent);
 				success = true;
 			}
@@ -350,12 +350,12 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 			String url = uri.toString();
 			// Intent URIs are tried before any scheme check. They are always consumed, even when
 			// no app opens them.
-			boolean intentDetected = UriHelper.isIntentUri(uri);
+			boolean intentDetected = UriHelper.isAppUri(uri);
 			if (intentDetected)
 			{
-				if (!IntentHelper.tryOpenUri(Website_1612043863_8d94afc1c6.this, uri))
+				if (!IntentHelper.openUri(Website_1612043863_8d94afc1c6.this, uri))
 				{
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getUrlString(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
@@ -363,7 +363,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 
 			if ("tel".equals(scheme))
 			{
-				Uri number = UriHelper.getNumberUri(uri);
+				String number = UriHelper.getPhoneNumber(uri);
 				launchActivity("android.intent.action.DIAL",
 						IntentBuilder.buildUri(number, 5432),
 						R.string.dialer_not_available);
@@ -404,12 +404,12 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 				try
 				{
 					// Special URIs stay in the WebView even when other links open outside it.
-					if (UriHelper.isSpecialUri(uri))
+					if (UriHelper.shouldLoadInWebView(uri))
 					{
 						lastUrl = url;
 						return false; // Let the WebView load these links itself
 					}
-					webUri = IntentBuilder.fallbackUri(uri);
+					webUri = IntentBuilder.toExternalUri(uri);
 					webUrl = webUri.toString();
 					try
 					{
@@ -424,19 +424,19 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 				}
 				catch (Exception ex)
 				{
-					if (UriHelper.isSpecialUri(uri))
+					if (UriHelper.shouldLoadInWebView(uri))
 					{
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.escapeUrl(UriHelper.getUrlString(uri))), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 						lastUrl = url;
 					}
 					else if (webUri != null)
 					{
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getUrlString(webUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(webUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = webUrl;
 					}
 					else
 					{
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getUrlString(uri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 						lastUrl = url;
 					}
 					return true;
@@ -488,23 +488,23 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 				// finishing.
 				if (resumed && !isFinishing())
 				{
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612043863_8d94afc1c6.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612043863_8d94afc1c6.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null)
 								wv.loadUrl(currentUrl);
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -541,7 +541,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshMenuItem != null)
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			CookieSyncManager.getInstance().sync();
 			// After a failed load the view shows about:blank. Clearing history here means the back
 			// key and canGoBack() never return to that blank page.
@@ -640,7 +640,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 						geoCallback.invoke(geoOrigin, false, false);
 					}
 				};
-				new android.support.v7.app.c.a_2(Website_1612043863_8d94afc1c6.this).b(message).a(onClick).b(onClick).a(onCancel).a().show();
+				new android.support.v7.app.AlertDialog.Builder(Website_1612043863_8d94afc1c6.this).setMessage(message).setPositiveButton("Allow", onClick).setNegativeButton("Deny", onClick).setOnCancelListener(onCancel).create().show();
 			}
 			else
 			{

@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -67,7 +68,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
 
     protected final void showLoadingIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -166,7 +167,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openInBrowser(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -187,7 +188,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
         } else {
             webView.loadUrl(getString(R.string.Website_1612043875_2195f68be3_webview_content));
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -205,7 +206,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -326,8 +327,8 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
             if (geolocationEnabled) {
                 // WebView is answered at once only when both fine and coarse location are already
                 // granted. If either is missing, both are requested.
-                if ((android.support.v4.content.a_2.checkSelfPermission(Website_1612043875_2195f68be3.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                        (android.support.v4.content.a_2.checkSelfPermission(Website_1612043875_2195f68be3.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043875_2195f68be3.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+                        (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043875_2195f68be3.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -365,8 +366,8 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612043875_2195f68be3.this).b(message).a(handler).b(handler).a(cancelHandler);
-                    builder.a().show();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612043875_2195f68be3.this).setMessage(message).setPositiveButton("Allow", handler).setNegativeButton("Deny", handler).setOnCancelListener(cancelHandler);
+                    builder.create().show();
                 } else {
                     ActivityCompat.requestPermissions(Website_1612043875_2195f68be3.this, locationPermissions, 1);
                 }
@@ -408,12 +409,12 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                     dialog.dismiss();
                 }
             };
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612043875_2195f68be3.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", onRetryListener);
-            builder.b("Cancel", onCancelListener);
-            android.support.v7.app.c dialog = builder.a();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612043875_2195f68be3.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", onRetryListener);
+            builder.setNegativeButton("Cancel", onCancelListener);
+            android.support.v7.app.AlertDialog dialog = builder.create();
             dialog.show();
         }
 
@@ -432,7 +433,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
             // the handleInAppUrls branch, so they never load in the page. sms and smsto are
             // dispatched here only when handleInAppUrls is false.
             if (UriHelper.isAppUri(uri)) {
-                if (!IntentHelper.handleAppUri(Website_1612043875_2195f68be3.this, uri)) {
+                if (!IntentHelper.openUri(Website_1612043875_2195f68be3.this, uri)) {
                     String displayUrl = UriHelper.getDisplayUrl(uri);
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, displayUrl), android.widget.Toast.LENGTH_SHORT).show();
                 }
@@ -440,40 +441,40 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 lastUrl = uri.toString();
                 result = true;
             } else if ("tel".equals(scheme)) {
-                Uri dialUri = IntentBuilder.prepareUri(UriHelper.cleanTelUri(uri), 5432);
+                Uri dialUri = IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, dialUri, R.string.dialer_not_available);
                 result = true;
             } else if (!handleInAppUrls && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri smsUri = IntentBuilder.prepareUri(uri, 5432);
+                Uri smsUri = IntentBuilder.buildUri(uri, 5432);
                 launchExternalIntent(smsUri, scheme);
                 result = true;
             } else if ("mailto".equals(scheme)) {
-                Uri mailUri = IntentBuilder.prepareUri(uri, 5418);
+                Uri mailUri = IntentBuilder.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
                 result = true;
             } else if ("geo".equals(scheme)) {
-                Uri mapUri = IntentBuilder.prepareUri(uri, 5418);
+                Uri mapUri = IntentBuilder.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, mapUri, R.string.no_app_found_to_open_map_location);
                 result = true;
             } else if ("market".equals(scheme)) {
-                Uri storeUri = IntentBuilder.prepareUri(uri, 5432);
+                Uri storeUri = IntentBuilder.buildUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, storeUri, R.string.no_app_found_to_open_market_link);
                 result = true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri urlUri = IntentBuilder.prepareUri(uri, 5383);
+                Uri urlUri = IntentBuilder.buildUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, urlUri, R.string.no_app_found_to_open_url);
                 result = true;
             } else if (handleInAppUrls) {
                 Uri externalUri = null;
                 try {
-                    if (UriHelper.shouldLoadInternally(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = urlString;
                         return false;
                     }
                     externalUri = IntentBuilder.toExternalUri(uri);
                     openUrl = externalUri.toString();
                     try {
-                        IntentHelper.openInBrowser(view.getContext(), openUrl);
+                        IntentHelper.openUrl(view.getContext(), openUrl);
                     } catch (android.content.ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -485,9 +486,9 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 // Reached only when an exception stopped the external open. Every path here
                 // returns true, so WebView never loads the failed URL itself.
                 if (!result) {
-                    if (UriHelper.shouldLoadInternally(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         String displayUrl = UriHelper.getDisplayUrl(uri);
-                        String baseURL = UriHelper.getBaseUrl(displayUrl);
+                        String baseURL = UriHelper.formatDisplayUrl(displayUrl);
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, baseURL), android.widget.Toast.LENGTH_SHORT).show();
                     } else if (externalUri != null) {
                         String displayUrl = UriHelper.getDisplayUrl(externalUri);
@@ -568,7 +569,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
         public final void onPageFinished(final WebView view, final String url) {
             isLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Cookies are flushed to storage after every finished page.
             CookieSyncManager.getInstance().sync();

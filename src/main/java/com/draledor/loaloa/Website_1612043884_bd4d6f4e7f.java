@@ -115,20 +115,20 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
 
             // Create & show the dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(Website_1612043884_bd4d6f4e7f.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
 
             // Allow retrying if we have something to retry
-            builder.a("Retry", (dialog, which) -> {
+            builder.setPositiveButton("Retry", (dialog, which) -> {
                 // currentUrl still names the failed page, because onPageStarted never stores
                 // about:blank.
                 if (currentUrl != null) {
                     view.loadUrl(currentUrl);
                 }
             });
-            builder.b("Cancel", (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
 
@@ -139,7 +139,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
         private boolean startIntentForUri(final Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent i = IntentHelper.buildIntent(uri, scheme);
+                Intent i = IntentHelper.createIntent(uri, scheme);
                 startActivity(i);
                 return true;
             } catch (Exception ignored) {
@@ -152,13 +152,13 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            // Any URI that UriHelper.isWebUri accepts goes to another app. True is returned even
+            // Any URI that UriHelper.isAppUri accepts is opened in the app. True is returned even
             // when the launch fails, so the WebView never loads such a URI itself.
-            if (UriHelper.isWebUri(uri)) {
-                boolean launched = IntentHelper.tryLaunch(Website_1612043884_bd4d6f4e7f.this, uri);
+            if (UriHelper.isAppUri(uri)) {
+                boolean launched = IntentHelper.openUri(Website_1612043884_bd4d6f4e7f.this, uri);
 
                 if (!launched) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)),
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -207,12 +207,12 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
                 // check, every path in this branch returns true, so the WebView never loads the
                 // URL itself.
                 try {
-                    if (UriHelper.isUnhandledScheme(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = url;
                         return false;
                     }
 
-                    intentUri = IntentBuilder.parseIntentUri(uri);
+                    intentUri = IntentBuilder.toExternalUri(uri);
                     uriUri = intentUri.toString();
                 } catch (Exception ignored) {
                     // Ignore
@@ -224,7 +224,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
                         // as handled and becomes lastUrl. Any other exception falls through to the
                         // error toasts below.
                         try {
-                            IntentHelper.startExternal(view.getContext(), uriUri);
+                            IntentHelper.openUrl(view.getContext(), uriUri);
                         }
                         catch (ActivityNotFoundException anfe) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -236,18 +236,18 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
                     }
                 }
 
-                if (UriHelper.isUnhandledScheme(uri)) {
+                if (UriHelper.shouldLoadInWebView(uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                            UriHelper.formatDisplay(UriHelper.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+                            UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     lastUrl = url;
                     return true;
                 } else if (intentUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(intentUri)),
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(intentUri)),
                             Toast.LENGTH_SHORT).show();
                     lastUrl = uriUri;
                     return true;
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)),
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                     lastUrl = url;
                     return true;
@@ -306,7 +306,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -396,9 +396,9 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
             // without a prompt. retain is false, so the WebView asks again on a later request.
             if (geolocationEnabled) {
                 // Check for geo permission
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1612043884_bd4d6f4e7f.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043884_bd4d6f4e7f.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.a_2.checkSelfPermission(Website_1612043884_bd4d6f4e7f.this,
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043884_bd4d6f4e7f.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // User already has the permission, give it back to webview
                     callback.invoke(origin, true, false);
@@ -431,11 +431,11 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
                         DialogInterface.OnCancelListener cancelListener = dialog -> geoCallback.invoke(geoOrigin, false, false);
 
                         AlertDialog ad = new AlertDialog.Builder(Website_1612043884_bd4d6f4e7f.this)
-                                .b(Website_1612043884_bd4d6f4e7f.this.getString(R.string.location_permission_request))
-                                .a(listener)
-                                .b(listener)
-                                .a(cancelListener)
-                                .a();
+                                .setMessage(Website_1612043884_bd4d6f4e7f.this.getString(R.string.location_permission_request))
+                                .setPositiveButton("Allow", listener)
+                                .setNegativeButton("Deny", listener)
+                                .setOnCancelListener(cancelListener)
+                                .create();
 
                         ad.show();
                     } else {
@@ -455,7 +455,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
      */
     protected final void showLoadingState() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -556,7 +556,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
         webView.getSettings().setUseWideViewPort(zoomSupported);
 
         // First tries an app that views the given MIME type. If none exists, falls back to opening
-        // the bare URL through IntentHelper.startExternal.
+        // the bare URL through IntentHelper.openUrl.
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse(url), mimetype);
@@ -564,7 +564,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
             try {
                 startActivity(i);
             } catch (android.content.ActivityNotFoundException anfe) {
-                IntentHelper.startExternal(webView.getContext(), url);
+                IntentHelper.openUrl(webView.getContext(), url);
             }
         });
 

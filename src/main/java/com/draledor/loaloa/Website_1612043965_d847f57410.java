@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -46,7 +47,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 	protected final void refreshMenuItem() {
 		if(refreshMenuItem != null)
 		{
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 	}
 	@Override
@@ -91,7 +92,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 				callback.invoke(origin, false, false);
 			}
 			else {
-				if((android.support.v4.content.a_2.checkSelfPermission(Website_1612043965_d847f57410.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (android.support.v4.content.a_2.checkSelfPermission(Website_1612043965_d847f57410.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+				if((android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043965_d847f57410.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612043965_d847f57410.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
 				{
 					// no permission prompt needed
 					callback.invoke(origin, true, false);
@@ -135,13 +136,13 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 							}
 						};
 
-						android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Website_1612043965_d847f57410.this);
-						dialogBuilder.b(message);
-						dialogBuilder.a(onClick);
+						android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1612043965_d847f57410.this);
+						dialogBuilder.setMessage(message);
+						dialogBuilder.setPositiveButton("Allow", onClick);
 						// Both buttons share one listener that tells them apart by which.
-						dialogBuilder.b(onClick);
-						dialogBuilder.a(onCancel);
-						dialogBuilder.a().show();
+						dialogBuilder.setNegativeButton("Deny", onClick);
+						dialogBuilder.setOnCancelListener(onCancel);
+						dialogBuilder.create().show();
 					}
 					else
 					{
@@ -178,7 +179,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 		private boolean startExternalIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.buildIntent(uri, scheme);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
 				startActivity(intent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -218,9 +219,9 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 			String scheme = uri.getScheme();
 			final String url = uri.toString();
 
-			if(UriHelper.isSpecialUri(uri)) {
+			if(UriHelper.isAppUri(uri)) {
 				if(!IntentHelper.openUri(Website_1612043965_d847f57410.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 
 				lastUrl = uri.toString();
@@ -235,31 +236,31 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 			}
 			else if(!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-				Uri smsUri = IntentBuilder.rewriteUri(uri, 5432);
+				Uri smsUri = IntentBuilder.buildUri(uri, 5432);
             	startExternalIntent(smsUri, scheme);
 				return true;
             }
 			else if("mailto".equals(scheme))
 			{
-				Uri mailtoUri = IntentBuilder.rewriteUri(uri, 5418);
+				Uri mailtoUri = IntentBuilder.buildUri(uri, 5418);
 				startActivityForUri(Intent.ACTION_VIEW, mailtoUri, R.string.no_email_clients_configured);
 				return true;
 			}
 			else if("geo".equals(scheme))
 			{
-				Uri geoUri = IntentBuilder.rewriteUri(uri, 5418);
+				Uri geoUri = IntentBuilder.buildUri(uri, 5418);
 				startActivityForUri(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			else if("market".equals(scheme))
 			{
-				Uri marketUri = IntentBuilder.rewriteUri(uri, 5432);
+				Uri marketUri = IntentBuilder.buildUri(uri, 5432);
 				startActivityForUri(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			else if("vnd.youtube".equals(scheme))
 			{
-				Uri youtubeUri = IntentBuilder.rewriteUri(uri, 5383);
+				Uri youtubeUri = IntentBuilder.buildUri(uri, 5383);
 				startActivityForUri(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -284,13 +285,13 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 					return true;
 				} catch (Exception e) {
 					if (UriHelper.shouldLoadInWebView(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayText(UriHelper.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else if (httpUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayText(httpUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(httpUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = intentUrl;
 						return true;
 					} else {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 					}
 					lastUrl = url;
 					return true;
@@ -382,10 +383,10 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 			view.loadUrl("about:blank");
 			// The dialog is only built while the activity is resumed and not finishing.
 			if(resumed && !isFinishing()) {
-				android.support.v7.app.c.a_2 b = new android.support.v7.app.c.a_2(Website_1612043965_d847f57410.this);
-				b.a("No Internet connection");
-				b.b("Please check your connection and try again.");
-				b.a("Retry", new DialogInterface.OnClickListener() {
+				android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(Website_1612043965_d847f57410.this);
+				b.setTitle("No Internet connection");
+				b.setMessage("Please check your connection and try again.");
+				b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -394,7 +395,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 						}
 					}
 				});
-				b.b("Cancel", new DialogInterface.OnClickListener() {
+				b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -402,7 +403,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 					}
 
 				});
-				b.a().show();
+				b.create().show();
 			}
 		}
 
@@ -458,7 +459,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 			pageLoading = false;
 
 			if(refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -478,7 +479,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 		
 		// -1 marks a colour not yet resolved.
 		if(themeColor == -1)
-			themeColor = ThemeResolver.resolveThemeColor(this);
+			themeColor = ThemeResolver.resolve(this);
 
 		setToolbarTitle(R.string.Website_1612043965_d847f57410_activity_title);
 
@@ -559,7 +560,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
         	webView.loadUrl(getString(R.string.Website_1612043965_d847f57410_webview_content));
         }
 
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 	
 	@Override
@@ -670,7 +671,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
     	super.onDelayedAdLoad();
-    	AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+    	AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	private static AndromoActivity.MaterialChecker parentChecker = new AndromoActivity.MaterialChecker();

@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -81,9 +82,9 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
             if (geolocationEnabled) {
                 // The origin is granted at once only when both fine and coarse location are
                 // already held.
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1612044051_1690a3ad8d.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044051_1690a3ad8d.this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.a_2.checkSelfPermission(Website_1612044051_1690a3ad8d.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044051_1690a3ad8d.this, Manifest.permission.ACCESS_COARSE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
@@ -118,11 +119,11 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website_1612044051_1690a3ad8d.this).b(message)
-                                .a(onButtonClick)
-                                .b(onButtonClick)
-                                .a(onCancel)
-                                .a().show();
+                        new android.support.v7.app.AlertDialog.Builder(Website_1612044051_1690a3ad8d.this).setMessage(message)
+                                .setPositiveButton("Allow", onButtonClick)
+                                .setNegativeButton("Deny", onButtonClick)
+                                .setOnCancelListener(onCancel)
+                                .create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1612044051_1690a3ad8d.this, locationPermissions,1);
                     }
@@ -146,10 +147,10 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
                 // The dialog is shown only while the activity is resumed and not finishing,
                 // because a dialog needs a live window.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044051_1690a3ad8d.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044051_1690a3ad8d.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (currentUrl != null) {
@@ -157,13 +158,13 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -177,7 +178,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
 		    // Clears the whole back history once the blank placeholder has loaded, so the back key
@@ -258,17 +259,17 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
             String scheme = uri.getScheme();
             String urlStr = uri.toString();
 
-            if (UriHelper.isAppLink(uri)) {
+            if (UriHelper.isAppUri(uri)) {
                 if (! IntentHelper.openUri(Website_1612044051_1690a3ad8d.this, uri)) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)),
+                            getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 startIntentOrToast(Intent.ACTION_DIAL,
-                        IntentBuilder.buildUri(UriHelper.cleanUri(uri), 5432),
+                        IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             } else if (!useCustomUrlHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
@@ -302,11 +303,11 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
                 // opened externally. A missing activity only shows a toast and still returns true,
                 // while any other exception falls through to the error toasts below.
                 try {
-                    if (UriHelper.isWebUrl(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = urlStr;
                         return false;
                     }
-                    resolvedUri = IntentBuilder.resolveUri(uri);
+                    resolvedUri = IntentBuilder.toExternalUri(uri);
                     resolvedUrl = resolvedUri.toString();
                     try {
                         IntentHelper.openUrl(view.getContext(), resolvedUrl);
@@ -323,19 +324,19 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
                     // Fall through to generate an error
                 }
 
-                if (UriHelper.isWebUrl(uri)) {
+                if (UriHelper.shouldLoadInWebView(uri)) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriHelper.toDisplayText(UriHelper.toDisplayString(uri))),
+                            getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))),
                             Toast.LENGTH_SHORT).show();
                 } else if (resolvedUri != null) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriHelper.toDisplayString(resolvedUri)),
+                            getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(resolvedUri)),
                             Toast.LENGTH_SHORT).show();
                     lastUrl = resolvedUrl;
                     return true;
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)),
+                            getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = urlStr;
@@ -395,7 +396,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
         private boolean launchExternalIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.buildIntent(uri, scheme);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -432,7 +433,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.matches(this, "material");
+		return helper.isReachable(this, "material");
 	}
 
     @Override
@@ -446,7 +447,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 
         // -1 means the color has not been resolved yet.
         if (customWindowColor == -1) {
-            customWindowColor = ThemeResolver.resolveColor(this);
+            customWindowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044051_1690a3ad8d_activity_title);
@@ -520,7 +521,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Website_1612044051_1690a3ad8d_webview_content));
 		}
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 
 	}
 
@@ -528,7 +529,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 
     }
 
@@ -632,7 +633,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 
     protected final void showRefreshIndicator() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 

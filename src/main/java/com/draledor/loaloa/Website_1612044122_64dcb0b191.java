@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -95,7 +95,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 
 	protected final void startLoadingIndicator() {
 		if (refreshItem != null) {
-			g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 			// App URIs are always consumed, even when handling them fails, so the WebView never
 			// tries to load them.
 			if (UriHelper.isAppUri(uri)) {
-				if (!IntentHelper.handleAppUri(Website_1612044122_64dcb0b191.this, uri)) {
+				if (!IntentHelper.openUri(Website_1612044122_64dcb0b191.this, uri)) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
@@ -167,35 +167,35 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				launchIntentWithFallback(Intent.ACTION_DIAL, IntentBuilder.rewriteUri(UriHelper.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
+				launchIntentWithFallback(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchUriIntent(IntentBuilder.rewriteUri(uri, 5432), scheme);
+				launchUriIntent(IntentBuilder.buildUri(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.rewriteUri(uri, 5418), R.string.no_email_clients_configured);
+				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.rewriteUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.rewriteUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.rewriteUri(uri, 5383), R.string.no_app_found_to_open_url);
+				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else if (openExternally) {
 				Uri uri1 = null;
 				String externalUrl = null;
 				try {
-					if (UriHelper.shouldStayInApp(uri)) {
+					if (UriHelper.shouldLoadInWebView(uri)) {
 						lastUrl = url;
 						return false;
 					} else {
 						uri1 = IntentBuilder.toExternalUri(uri);
 						externalUrl = uri1.toString();
 						try {
-							IntentHelper.openInBrowser(view.getContext(), externalUrl);
+							IntentHelper.openUrl(view.getContext(), externalUrl);
 						} catch (ActivityNotFoundException e) {
 							Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 						}
@@ -206,8 +206,8 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 				}
 				// Reached only when the block above threw. The toast shows the rewritten external
 				// URL when one was built, and otherwise the original.
-				if (UriHelper.shouldStayInApp(uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+				if (UriHelper.shouldLoadInWebView(uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 				} else if (uri1 != null) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri1)), Toast.LENGTH_SHORT).show();
 					lastUrl = externalUrl;
@@ -265,7 +265,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 		@Override
 		public void onPageFinished(final WebView view, final String url) {
             pageLoading = false;
-            if (refreshItem != null) { g.a(refreshItem); }
+            if (refreshItem != null) { MenuItemCompat.collapseActionView(refreshItem); }
 
 			CookieSyncManager.getInstance().sync();
 
@@ -316,22 +316,22 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 		    // Only display the error if we're visible
 		    if (resumed && !Website_1612044122_64dcb0b191.this.isFinishing()) {
 			    //noinspection ConstantConditions,ConstantConditions
-			    new c.a_2(Website_1612044122_64dcb0b191.this)
-					    .a("No Internet connection")
-					    .b("Please check your connection and try again.")
-					    .a("Retry", new DialogInterface.OnClickListener() {
+			    new AlertDialog.Builder(Website_1612044122_64dcb0b191.this)
+					    .setTitle("No Internet connection")
+					    .setMessage("Please check your connection and try again.")
+					    .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						    public void onClick(final DialogInterface dialog, final int which) {
 							    if (retryUrl != null) {
 								    view.loadUrl(retryUrl);
 							    }
 						    }
 					    })
-					    .b("Cancel", new DialogInterface.OnClickListener() {
+					    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						    public void onClick(final DialogInterface dialog,
 								    final int which) {
 							    dialog.dismiss();
 						    }
-					    }).a()
+					    }).create()
 					    .show();
 		    }
 	    }
@@ -382,8 +382,8 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
             // When geolocation is off, every origin is denied. When both location permissions are
             // already held, access is granted at once and not retained.
             if (geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1612044122_64dcb0b191.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.a_2.checkSelfPermission(Website_1612044122_64dcb0b191.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044122_64dcb0b191.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044122_64dcb0b191.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -412,17 +412,17 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
                     };
 
                     //noinspection ConstantConditions
-                    new c.a_2(Website_1612044122_64dcb0b191.this)
-                            .b(getString(R.string.location_permission_request))
-                            .a(listener)
-                            .b(listener)
-                            .a(new DialogInterface.OnCancelListener() {
+                    new AlertDialog.Builder(Website_1612044122_64dcb0b191.this)
+                            .setMessage(getString(R.string.location_permission_request))
+                            .setPositiveButton("Allow", listener)
+                            .setNegativeButton("Deny", listener)
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(final DialogInterface dialogInterface) {
                                     geoCallback.invoke(geoOrigin, false, false);
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 }
                 else {
@@ -464,7 +464,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// -1 marks the theme as not yet resolved, so it is looked up only once.
-		if (theme == -1) theme = ThemeResolver.resolveTheme(this);
+		if (theme == -1) theme = ThemeResolver.resolve(this);
 		setToolbarTitle(R.string.Website_1612044122_64dcb0b191_activity_title);
 
 		// This must run before the CookieSyncManager.getInstance calls in onPageFinished, onPause
@@ -530,7 +530,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 					try {
 						startActivity(i);
 					} catch (ActivityNotFoundException ex) {
-						IntentHelper.openInBrowser(webView.getContext(), url);
+						IntentHelper.openUrl(webView.getContext(), url);
 					}
 				}
 			});

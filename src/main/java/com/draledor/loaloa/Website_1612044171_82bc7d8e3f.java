@@ -109,8 +109,8 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriHelper.isAndromoUri(uri)) {
-                if (!IntentHelper.openAndromoUri(Website_1612044171_82bc7d8e3f.this, uri)) {
+            if (UriHelper.isAppUri(uri)) {
+                if (!IntentHelper.openUri(Website_1612044171_82bc7d8e3f.this, uri)) {
                     Toast.makeText(
                         getApplicationContext(),
                         getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
@@ -126,39 +126,39 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
             } else if ("tel".equals(scheme)) {
                 startIntentForUrl(
                     Intent.ACTION_DIAL,
-                    IntentBuilder.rewriteUri(UriHelper.cleanPhoneUri(uri), 5432),
+                    IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432),
                     R.string.dialer_not_available);
                 return true;
 
             } else if (!externalLinksInApp && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForUri(IntentBuilder.rewriteUri(uri, 5432), scheme);
+                launchIntentForUri(IntentBuilder.buildUri(uri, 5432), scheme);
                 return true;
 
             } else if ("mailto".equals(scheme)) {
                 startIntentForUrl(
                     Intent.ACTION_VIEW,
-                    IntentBuilder.rewriteUri(uri, 5418),
+                    IntentBuilder.buildUri(uri, 5418),
                     R.string.no_email_clients_configured);
                 return true;
 
             } else if ("geo".equals(scheme)) {
                 startIntentForUrl(
                     Intent.ACTION_VIEW,
-                    IntentBuilder.rewriteUri(uri, 5418),
+                    IntentBuilder.buildUri(uri, 5418),
                     R.string.no_app_found_to_open_map_location);
                 return true;
 
             } else if ("market".equals(scheme)) {
                 startIntentForUrl(
                     Intent.ACTION_VIEW,
-                    IntentBuilder.rewriteUri(uri, 5432),
+                    IntentBuilder.buildUri(uri, 5432),
                     R.string.no_app_found_to_open_market_link);
                 return true;
 
             } else if ("vnd.youtube".equals(scheme)) {
                 startIntentForUrl(
                     Intent.ACTION_VIEW,
-                    IntentBuilder.rewriteUri(uri, 5383),
+                    IntentBuilder.buildUri(uri, 5383),
                     R.string.no_app_found_to_open_url);
                 return true;
 
@@ -193,7 +193,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
                 if (UriHelper.shouldLoadInWebView(uri)) {
                     Toast.makeText(
                         getApplicationContext(),
-                        getString(R.string.failed_to_open_url, UriHelper.trimForDisplay(UriHelper.getDisplayUrl(uri))),
+                        getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))),
                         Toast.LENGTH_SHORT)
                     .show();
 
@@ -265,7 +265,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
         private boolean launchIntentForUri(Uri uri, String scheme) {
             lastLoadedUrl = uri.toString();
             try {
-                Intent i = IntentHelper.createSmsIntent(uri, scheme);
+                Intent i = IntentHelper.createIntent(uri, scheme);
                 startActivity(i);
                 return true;
             }
@@ -305,7 +305,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // getInstance depends on the createInstance call in onCreate having run first.
@@ -353,23 +353,23 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
                 // The dialog is skipped when the activity is paused or finishing; the blank page
                 // has still been loaded.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044171_82bc7d8e3f.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044171_82bc7d8e3f.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
 
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -404,8 +404,8 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
             // With geolocation disabled every prompt is denied. When both location permissions are
             // already held, the origin is allowed without being retained.
             if (geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1612044171_82bc7d8e3f.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.a_2.checkSelfPermission(Website_1612044171_82bc7d8e3f.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044171_82bc7d8e3f.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044171_82bc7d8e3f.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
 
                 } else {
@@ -444,13 +444,13 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044171_82bc7d8e3f.this);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044171_82bc7d8e3f.this);
                         builder
-                            .b(message)
-                            .a(clickListener)
-                            .b(clickListener)
-                            .a(cancelListener)
-                            .a()
+                            .setMessage(message)
+                            .setPositiveButton("Allow", clickListener)
+                            .setNegativeButton("Deny", clickListener)
+                            .setOnCancelListener(cancelListener)
+                            .create()
                             .show();
 
                     } else {
@@ -491,7 +491,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return materialChecker.isEnabled(this, "material");
+        return materialChecker.isReachable(this, "material");
     }
 
     @Override
@@ -511,7 +511,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
 
         // The theme id is looked up only once, while it still holds the -1 default.
         if (this.themeId == -1) {
-            this.themeId = ThemeResolver.getThemeId(this);
+            this.themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044171_82bc7d8e3f_activity_title);
@@ -735,7 +735,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
      */
     protected final void startLoadingIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 }

@@ -33,6 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -157,7 +158,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 	// Location permissions
 	private static String[] permissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-	private static AndromoActivity.PermissionHelper permissionHelper = new AndromoActivity.PermissionHelper();
+	private static AndromoActivity.MaterialChecker permissionHelper = new AndromoActivity.MaterialChecker();
 
 	final class WebPageClient extends WebViewClient {
 
@@ -199,23 +200,23 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 			boolean handled = true;
 
 			// Checked before the scheme branches, so custom action URIs never reach them.
-			if (UriHelper.isCustomAction(webUri)) {
-				if (!IntentHelper.launchCustomAction(Website_1612044224_9ec8c2be56.this, webUri))
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(webUri)), Toast.LENGTH_SHORT).show();
+			if (UriHelper.isAppUri(webUri)) {
+				if (!IntentHelper.openUri(Website_1612044224_9ec8c2be56.this, webUri))
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(webUri)), Toast.LENGTH_SHORT).show();
 				currentUrl = webUri.toString();
 			}
 			else if ("tel".equals(scheme))
-				launchActionOrToast(Intent.ACTION_DIAL, IntentBuilder.withCode(UriHelper.toDialUri(webUri), 5432), R.string.dialer_not_available);
+				launchActionOrToast(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(webUri), 5432), R.string.dialer_not_available);
 			else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
-				launchIntent(IntentBuilder.withCode(webUri, 5432), scheme);
+				launchIntent(IntentBuilder.buildUri(webUri, 5432), scheme);
 			else if ("mailto".equals(scheme))
-				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.withCode(webUri, 5418), R.string.no_email_clients_configured);
+				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(webUri, 5418), R.string.no_email_clients_configured);
 			else if ("geo".equals(scheme))
-				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.withCode(webUri, 5418), R.string.no_app_found_to_open_map_location);
+				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(webUri, 5418), R.string.no_app_found_to_open_map_location);
 			else if ("market".equals(scheme))
-				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.withCode(webUri, 5432), R.string.no_app_found_to_open_market_link);
+				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(webUri, 5432), R.string.no_app_found_to_open_market_link);
 			else if ("vnd.youtube".equals(scheme))
-				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.withCode(webUri, 5383), R.string.no_app_found_to_open_url);
+				launchActionOrToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(webUri, 5383), R.string.no_app_found_to_open_url);
 			// Launch a new global activity with link
 			else if (openExternally) {
 				String activityUrl = null;
@@ -223,13 +224,13 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 
 				try {
 					// Intent URIs return false here, before prepare is called.
-					if (UriHelper.isIntentUri(webUri)) {
+					if (UriHelper.shouldLoadInWebView(webUri)) {
 						// Let the WebView load these itself
 						currentUrl = url;
 						return false;
 					}
 
-					newUri = IntentBuilder.prepare(webUri);
+					newUri = IntentBuilder.toExternalUri(webUri);
 					activityUrl = newUri.toString();
 
 					Context context = view.getContext();
@@ -243,14 +244,14 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 				} catch (Exception e) {
 					// The failure message shows the most specific URI known at the point of
 					// failure: the original intent URI, the prepared URI, or the original.
-					if (UriHelper.isIntentUri(webUri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.extractTarget(UriHelper.toDisplayString(webUri))), Toast.LENGTH_SHORT).show();
+					if (UriHelper.shouldLoadInWebView(webUri)) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(webUri))), Toast.LENGTH_SHORT).show();
 						currentUrl = url;
 					} else if (newUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(newUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
 						currentUrl = activityUrl;
 					} else {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(webUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(webUri)), Toast.LENGTH_SHORT).show();
 						currentUrl = url;
 					}
 				}
@@ -319,7 +320,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 
 			try
 			{
-				Intent intent = IntentHelper.buildSmsIntent(uri, action);
+				Intent intent = IntentHelper.createIntent(uri, action);
 
 				startActivity(intent);
 			}
@@ -414,7 +415,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 
-			if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+			if (refreshItem != null) android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 
 			CookieSyncManager.getInstance().sync();
 
@@ -472,7 +473,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		// -1 marks the color as not yet resolved.
-		if (customWindowColor == -1) customWindowColor = ThemeResolver.resolveWindowColor(this);
+		if (customWindowColor == -1) customWindowColor = ThemeResolver.resolve(this);
 
 		setToolbarTitle(R.string.Website_1612044224_9ec8c2be56_activity_title);
 		
@@ -580,7 +581,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		// Set banner ad layout and config
     	LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
     	
-    	AdLoader.loadContentAd(this, adLayout, AdSettings.AdConfig.contentBanner);
+    	AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
 	}
 
     @Override
@@ -603,7 +604,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		// Set banner ad layout and config
     	LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
     	
-    	AdLoader.loadContentAd(this, adLayout, AdSettings.AdConfig.contentBanner);
+    	AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
 	}
 	
 	@Override
@@ -737,7 +738,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 	}
 
 	protected final void performExtractedAction() {
-		if (refreshItem != null) android.support.v4.view.g.b(refreshItem);
+		if (refreshItem != null) android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 	}
 
 	private void invokeWebViewMethod(String name)

@@ -101,8 +101,8 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
             if (geolocationEnabled) {
 
                 // Do we already have permission?
-                final boolean permissionGranted = android.support.v4.content.a_2.checkSelfPermission(Website_1612044273_81ec50a650.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.a_2.checkSelfPermission(Website_1612044273_81ec50a650.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                final boolean permissionGranted = android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044273_81ec50a650.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044273_81ec50a650.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
                 if (permissionGranted) {
 
@@ -157,12 +157,12 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
                         // Shown only when a rationale is due. Both buttons share clickListener,
                         // which branches on the button pressed, and cancelling denies the origin.
-                        new android.support.v7.app.c.a_2(Website_1612044273_81ec50a650.this)
-                                .b(message)
-                                .a(clickListener)
-                                .b(clickListener)
-                                .a(cancelListener)
-                                .a()
+                        new android.support.v7.app.AlertDialog.Builder(Website_1612044273_81ec50a650.this)
+                                .setMessage(message)
+                                .setPositiveButton("Allow", clickListener)
+                                .setNegativeButton("Deny", clickListener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     }
                 }
@@ -189,10 +189,10 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
                 // Show error message only while the activity is resumed
                 if (isResumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044273_81ec50a650.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044273_81ec50a650.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialogIface, int which) {
                                     if (currentUrl != null) {
@@ -200,13 +200,13 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
                                     }
                                 }
                             });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialogIface, int which) {
                                     dialogIface.dismiss();
                                 }
                             });
-                    android.support.v7.app.c dialog = builder.a();
+                    android.support.v7.app.AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -257,9 +257,9 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
             final String urlStr = uri.toString();
 
             // First handle Andromo uri
-            if (UriHelper.isAndromoUri(uri)) {
+            if (UriHelper.isAppUri(uri)) {
                 if (!IntentHelper.openUri(Website_1612044273_81ec50a650.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastUrl = uri.toString();
@@ -267,32 +267,32 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
             } else if ("tel".equals(scheme)) {
                 launchActivity(Intent.ACTION_DIAL,
-                        IntentBuilder.buildIntent(UriHelper.getTelNumber(uri), 5432),
+                        IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             } else if (!handleExternalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 openExternalUri(
-                        IntentBuilder.buildIntent(uri, 5432),
+                        IntentBuilder.buildUri(uri, 5432),
                         scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 launchActivity(Intent.ACTION_VIEW,
-                        IntentBuilder.buildIntent(uri, 5418),
+                        IntentBuilder.buildUri(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
                 launchActivity(Intent.ACTION_VIEW,
-                        IntentBuilder.buildIntent(uri, 5418),
+                        IntentBuilder.buildUri(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
                 launchActivity(Intent.ACTION_VIEW,
-                        IntentBuilder.buildIntent(uri, 5432),
+                        IntentBuilder.buildUri(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
                 launchActivity(Intent.ACTION_VIEW,
-                        IntentBuilder.buildIntent(uri, 5383),
+                        IntentBuilder.buildUri(uri, 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
             } else {
@@ -305,12 +305,12 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
                     String handledUriStr = null;
 
                     try {
-                        if (UriHelper.isWebUri(uri)) {
+                        if (UriHelper.shouldLoadInWebView(uri)) {
                             lastUrl = urlStr;
                             return false;
                         }
 
-                        handledUri = IntentBuilder.resolveUri(uri);
+                        handledUri = IntentBuilder.toExternalUri(uri);
                         handledUriStr = handledUri.toString();
 
                         try {
@@ -328,14 +328,14 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
                     // Reached only when resolving or opening threw. The URL is still consumed so
                     // the WebView does not try to load it.
-                    if (UriHelper.isWebUri(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.sanitize(UriHelper.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriHelper.shouldLoadInWebView(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (handledUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(handledUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(handledUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = handledUriStr;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     lastUrl = urlStr;
@@ -373,7 +373,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             isLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -471,7 +471,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
         // -1 means the theme has not been resolved yet.
         if (themeId == -1) {
-            themeId = ThemeResolver.resolveTheme(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         // Set activity title
@@ -691,7 +691,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -717,7 +717,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
     }
 
     protected boolean isParentReachable() {
-        return andromoHelper.isSupported(this, "material");
+        return andromoHelper.isReachable(this, "material");
     }
 
     protected boolean isDetailActivity() {

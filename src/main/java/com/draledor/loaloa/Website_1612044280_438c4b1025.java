@@ -30,6 +30,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -71,10 +72,10 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
                 // No dialog is attached to an activity that is paused or finishing. The page is
                 // still blanked in that case.
                 if (!resumed || isFinishing()) return;
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044280_438c4b1025.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044280_438c4b1025.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (currentUrl != null) {
@@ -82,13 +83,13 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         }
 
@@ -131,15 +132,15 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
             String uriString = uri.toString();
 
             if (UriHelper.isAppUri(uri)) {
-                if (!IntentHelper.handleAppUri(Website_1612044280_438c4b1025.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                if (!IntentHelper.openUri(Website_1612044280_438c4b1025.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             }
 
             if ("tel".equals(scheme)) {
-                launchIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.toPhoneUri(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
@@ -175,11 +176,11 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
                 Uri intentUri = null;
                 try {
                     // Even in external mode, web URIs stay in the WebView.
-                    if (UriHelper.isWebUri(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
-                    intentUri = IntentBuilder.buildExternalUri(uri);
+                    intentUri = IntentBuilder.toExternalUri(uri);
                     intentString = intentUri.toString();
                     try {
                         IntentHelper.openUrl(view.getContext(), intentString);
@@ -189,15 +190,15 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
                     lastUrl = intentString;
                     return true;
                 } catch (Exception e) {
-                    if (UriHelper.isWebUri(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.cleanDisplayString(UriHelper.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriHelper.shouldLoadInWebView(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else {
                         if (intentUri != null) {
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(intentUri)), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                             lastUrl = intentString;
                             return true;
                         } else {
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                         }
                     }
                     lastUrl = uriString;
@@ -293,7 +294,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
         public void onPageFinished(WebView view, String urlString) {
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             // Flushes cookies after each page so they persist across restarts.
             CookieSyncManager.getInstance().sync();
@@ -385,12 +386,12 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a_2(Website_1612044280_438c4b1025.this)
-                                .b(message)
-                                .a(onClickListener)
-                                .b(onClickListener)
-                                .a(onCancelListener)
-                                .a()
+                        new android.support.v7.app.AlertDialog.Builder(Website_1612044280_438c4b1025.this)
+                                .setMessage(message)
+                                .setPositiveButton("Allow", onClickListener)
+                                .setNegativeButton("Deny", onClickListener)
+                                .setOnCancelListener(onCancelListener)
+                                .create()
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1612044280_438c4b1025.this,
@@ -442,7 +443,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return andromoHelper.check(this, "material");
+        return andromoHelper.isReachable(this, "material");
     }
 
     @Override
@@ -461,7 +462,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
 
         // -1 means the ad mode is not yet resolved, so it is looked up at most once per instance.
         if (adMode == -1) {
-            adMode = AdModeProvider.getAdMode(this);
+            adMode = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044280_438c4b1025_activity_title);
@@ -546,7 +547,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
         }
 
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -565,7 +566,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -585,7 +586,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 

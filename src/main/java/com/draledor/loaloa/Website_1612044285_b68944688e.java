@@ -66,7 +66,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
 
     protected final void startRefreshIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -95,7 +95,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return materialChecker.check(this, "material");
+        return materialChecker.isReachable(this, "material");
     }
 
     @Override
@@ -114,7 +114,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 means not yet resolved, so the theme is looked up only once per instance.
-        if (themeId == -1) {themeId = ThemeResolver.resolveTheme(this);}
+        if (themeId == -1) {themeId = ThemeResolver.resolve(this);}
 
         setToolbarTitle(R.string.Website_1612044285_b68944688e_activity_title);
 
@@ -326,8 +326,8 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
             // With geolocation off, every origin is refused. Otherwise both fine and coarse
             // location must already be granted to allow the origin at once.
             if (geolocationEnabled) {
-                if ((android.support.v4.content.a_2.checkSelfPermission(Website_1612044285_b68944688e.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                        && (android.support.v4.content.a_2.checkSelfPermission(Website_1612044285_b68944688e.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                if ((android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044285_b68944688e.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                        && (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044285_b68944688e.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -364,11 +364,11 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
                             pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a_2(Website_1612044285_b68944688e.this)
-                            .b(rationale)
-                            .a(listener)
-                            .b(listener)
-                            .a(cancelListener).a().show();
+                    new android.support.v7.app.AlertDialog.Builder(Website_1612044285_b68944688e.this)
+                            .setMessage(rationale)
+                            .setPositiveButton("Allow", listener)
+                            .setNegativeButton("Deny", listener)
+                            .setOnCancelListener(cancelListener).create().show();
 
                 } else {
                     android.support.v4.app.ActivityCompat.requestPermissions(Website_1612044285_b68944688e.this, locationPermissions, 1);
@@ -390,22 +390,22 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
             if ((Website_1612044285_b68944688e.this.currentUrl != null) && Website_1612044285_b68944688e.this.currentUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (isResumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Website_1612044285_b68944688e.this);
-                    dialogBuilder.a("No Internet connection");
-                    dialogBuilder.b("Please check your connection and try again.");
-                    dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1612044285_b68944688e.this);
+                    dialogBuilder.setTitle("No Internet connection");
+                    dialogBuilder.setMessage("Please check your connection and try again.");
+                    dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int id) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    dialogBuilder.a().show();
+                    dialogBuilder.create().show();
                 }
             }
         }
@@ -458,39 +458,39 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
 			String scheme = uri.getScheme();
 			String url = uri.toString();
 
-			if (UriHelper.isAndromoUri(uri)) {
+			if (UriHelper.isAppUri(uri)) {
 				if (!IntentHelper.openUri(Website_1612044285_b68944688e.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			}
 			else if ("tel".equals(scheme) == true) {
-				launchActionIntent(Intent.ACTION_DIAL, IntentBuilder.buildIntent(UriHelper.getNumber(uri), 5432), R.string.dialer_not_available);
+				launchActionIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 			else if ((customSchemeHandling == false) && (("sms".equals(scheme)) || ("smsto".equals(scheme) == true))) {
-				startIntentFromUri(IntentBuilder.buildIntent(uri, 5432), scheme);
+				startIntentFromUri(IntentBuilder.buildUri(uri, 5432), scheme);
 				return true;
 			}
 
 			else if ("mailto".equals(scheme) == true) {
-				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildIntent(uri, 5418), R.string.no_email_clients_configured);
+				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 
 			else if ("geo".equals(scheme) == true) {
-				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildIntent(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			else if("market".equals(scheme) == true) {
-				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildIntent(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			else if("vnd.youtube".equals(scheme) == true) {
-				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildIntent(uri, 5383), R.string.no_app_found_to_open_url);
+				launchActionIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 
@@ -498,10 +498,10 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
                 android.net.Uri newUri = null;
                 String newUrl = null;
                 try
-                     {if (UriHelper.isUnsafe(uri)) {
+                     {if (UriHelper.shouldLoadInWebView(uri)) {
                     lastUrl = url;
                     return false;}
-                     newUri = IntentBuilder.buildUri(uri);
+                     newUri = IntentBuilder.toExternalUri(uri);
                      newUrl = newUri.toString();
                          try {
                              IntentHelper.openUrl(view.getContext(), newUrl);
@@ -511,15 +511,15 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
                          return true;
                      }
                  catch (Exception ignored) {
-                    if (UriHelper.isUnsafe(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.escape(UriHelper.getDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriHelper.shouldLoadInWebView(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                         lastUrl = url;
                     } else {
                         if (newUri != null) {
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayString(newUri)), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
                             lastUrl = newUrl;
                         } else {
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                             lastUrl = url;
                         }
                     }
@@ -590,7 +590,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
         }            @Override
         public final void onPageFinished(WebView view, String url) {
             pageLoading = false;
-            if (refreshItem != null) {android.support.v4.view.g.a(refreshItem);}
+            if (refreshItem != null) {android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);}
             // Writes cookies to storage once each page finishes.
             android.webkit.CookieSyncManager.getInstance().sync();
             // Clearing history on the blank error page leaves canGoBack false, so Back then leaves

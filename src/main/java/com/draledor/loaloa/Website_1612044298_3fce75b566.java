@@ -68,7 +68,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
     }
     protected final void startRefreshAnimation() {
         if(this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
         }
 
     }
@@ -94,7 +94,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
     }
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isParentReachable(this, "material");
+        return parentHelper.isReachable(this, "material");
     }
     @Override
     protected boolean isToolbarEnabled() {
@@ -109,7 +109,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         if(this.themeColor == -1) {
-            this.themeColor = ThemeResolver.resolveColor(this);
+            this.themeColor = ThemeResolver.resolve(this);
         }
 
         this.setToolbarTitle(R.string.Website_1612044298_3fce75b566_activity_title);
@@ -153,7 +153,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                 try {
                     Website_1612044298_3fce75b566.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrlExternally(com.draledor.loaloa.Website_1612044298_3fce75b566.this.webView.getContext(), url);
+                    IntentHelper.openUrl(com.draledor.loaloa.Website_1612044298_3fce75b566.this.webView.getContext(), url);
                 }
 
             }
@@ -292,10 +292,10 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
             if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl != null && com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl.equals(failingUrl)) {
                 view.loadUrl("about:blank");
                 if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.resumed && !com.draledor.loaloa.Website_1612044298_3fce75b566.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(com.draledor.loaloa.Website_1612044298_3fce75b566.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(com.draledor.loaloa.Website_1612044298_3fce75b566.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl != null) {
@@ -304,13 +304,13 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
 
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
 
@@ -319,7 +319,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
             this.lastUrl = uri.toString();
 
             try {
-                Intent intent = IntentHelper.buildIntent(uri, scheme);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 com.draledor.loaloa.Website_1612044298_3fce75b566.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -330,15 +330,15 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         private boolean handleUrlOverride(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if(UriHelper.isIntentScheme(uri)) {
-                if(!IntentHelper.tryOpen(com.draledor.loaloa.Website_1612044298_3fce75b566.this, uri)) {
-                    Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayString(uri)}), 0).show();
+            if(UriHelper.isAppUri(uri)) {
+                if(!IntentHelper.openUri(com.draledor.loaloa.Website_1612044298_3fce75b566.this, uri)) {
+                    Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayUrl(uri)}), 0).show();
                 }
 
                 this.lastUrl = uri.toString();
                 return true;
             } else if("tel".equals(scheme)) {
-                this.launchIntent("android.intent.action.DIAL", IntentBuilder.buildUri(UriHelper.getTelNumber(uri), 5432), R.string.dialer_not_available);
+                this.launchIntent("android.intent.action.DIAL", IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else {
                 if(!com.draledor.loaloa.Website_1612044298_3fce75b566.this.openExternally) {
@@ -372,16 +372,16 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                     Uri externalUri = null;
                     String externalUrl = null;
                     try {
-                        if(UriHelper.isCustomScheme(uri)) {
+                        if(UriHelper.shouldLoadInWebView(uri)) {
                             this.lastUrl = url;
                             return false;
                         }
 
-                        externalUri = IntentBuilder.buildExternalUri(uri);
+                        externalUri = IntentBuilder.toExternalUri(uri);
                         externalUrl = externalUri.toString();
 
                         try {
-                            IntentHelper.openUrlExternally(view.getContext(), externalUrl);
+                            IntentHelper.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
                         }
@@ -392,14 +392,14 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                         // Any other failure is reported by the toasts below.
                     }
 
-                    if(UriHelper.isCustomScheme(uri)) {
-                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.wrapString(UriHelper.getDisplayString(uri))}), 0).show();
+                    if(UriHelper.shouldLoadInWebView(uri)) {
+                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))}), 0).show();
                     } else if(externalUri != null) {
-                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayString(externalUri)}), 0).show();
+                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayUrl(externalUri)}), 0).show();
                         this.lastUrl = externalUrl;
                         return true;
                     } else {
-                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayString(uri)}), 0).show();
+                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayUrl(uri)}), 0).show();
                     }
 
                     this.lastUrl = url;
@@ -454,7 +454,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         public final void onPageFinished(WebView view, String url) {
             com.draledor.loaloa.Website_1612044298_3fce75b566.this.loading = false;
             if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(com.draledor.loaloa.Website_1612044298_3fce75b566.this.refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(com.draledor.loaloa.Website_1612044298_3fce75b566.this.refreshMenuItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -522,7 +522,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         @Override
         public final void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
             if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.geolocationEnabled) {
-                if(android.support.v4.content.a_2.checkSelfPermission(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.a_2.checkSelfPermission(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
                     com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoCallback = callback;
@@ -550,7 +550,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                                 com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoCallback.invoke(com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoOrigin, false, false);
                             }
                         };
-                        (new android.support.v7.app.c.a_2(com.draledor.loaloa.Website_1612044298_3fce75b566.this)).b(message).a(clickListener).b(clickListener).a(cancelListener).a().show();
+                        (new android.support.v7.app.AlertDialog.Builder(com.draledor.loaloa.Website_1612044298_3fce75b566.this)).setMessage(message).setPositiveButton("Allow", clickListener).setNegativeButton("Deny", clickListener).setOnCancelListener(cancelListener).create().show();
                     }
                 }
             } else {

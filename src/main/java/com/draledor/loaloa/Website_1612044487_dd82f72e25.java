@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,7 +39,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 
-	private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+	private static AndromoActivity.MaterialChecker activityHelper = new AndromoActivity.MaterialChecker();
 
 	WebView webView;
 	MenuItem refreshItem;
@@ -226,7 +226,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 		}
 
 	    final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-	    AdLoader.loadContentAd(this, contentAdLayout, AdConfig.contentBanner);
+	    AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 	
 	final class ChromeClient extends WebChromeClient {
@@ -253,8 +253,8 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
 				// Both fine and coarse location must already be granted to skip the request.
-				if (a_2.checkSelfPermission(Website_1612044487_dd82f72e25.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						a_2.checkSelfPermission(Website_1612044487_dd82f72e25.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Website_1612044487_dd82f72e25.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						ContextCompat.checkSelfPermission(Website_1612044487_dd82f72e25.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					pendingGeoCallback = callback;
@@ -288,18 +288,18 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 						};
 
 
-						new c.a_2(Website_1612044487_dd82f72e25.this)
-								.b(message)
-								.a(clickListener)
-								.b(clickListener)
-								.a(new DialogInterface.OnCancelListener() {
+						new AlertDialog.Builder(Website_1612044487_dd82f72e25.this)
+								.setMessage(message)
+								.setPositiveButton("Allow", clickListener)
+								.setNegativeButton("Deny", clickListener)
+								.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 									@Override
 									public void onCancel(DialogInterface dialog) {
 										pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 									}
 								})
-								.a()
+								.create()
 								.show();
 					}
 				}
@@ -323,7 +323,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 			loading = false;
 			if (refreshItem != null)
 			{
-				g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 
             CookieSyncManager.getInstance().sync();
@@ -360,11 +360,11 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 
                 if (resumed && !isFinishing()) {
 
-                    c.a_2 builder = new c.a_2(Website_1612044487_dd82f72e25.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Website_1612044487_dd82f72e25.this);
 
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -375,7 +375,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -384,7 +384,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 
                     });
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -469,16 +469,16 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 			String scheme = anyUri.getScheme();
 			String urlStr = anyUri.toString();
 
-			if (UriHelper.isInternalLink(anyUri))
+			if (UriHelper.isAppUri(anyUri))
 			{
-				if (!IntentHelper.openInternalLink(Website_1612044487_dd82f72e25.this, anyUri))
+				if (!IntentHelper.openUri(Website_1612044487_dd82f72e25.this, anyUri))
 				{
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(anyUri)), Toast.LENGTH_SHORT).show();
 				}
                 lastUrl = anyUri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				launchIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getTelUri(anyUri), 5432), R.string.dialer_not_available);
+				launchIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(anyUri), 5432), R.string.dialer_not_available);
 			} else if (!externalUrlHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 				String lastScheme = scheme;
 				launchIntentForUri(IntentBuilder.buildUri(anyUri, 5432), lastScheme);
@@ -495,12 +495,12 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 				String intentUrl = null;
 				try {
 					// With external handling on, web URLs still stay in the WebView.
-					if (UriHelper.isWebUri(anyUri)) {
+					if (UriHelper.shouldLoadInWebView(anyUri)) {
                         lastUrl = urlStr;
 						return false;
 					}
 
-					intentUri = IntentBuilder.buildExternalUri(anyUri);
+					intentUri = IntentBuilder.toExternalUri(anyUri);
 					intentUrl = intentUri.toString();
 
 					try {
@@ -513,7 +513,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
                     return true;
 				}
 				catch (Exception e2) {
-					if (UriHelper.isWebUri(anyUri)) {
+					if (UriHelper.shouldLoadInWebView(anyUri)) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(anyUri))), Toast.LENGTH_SHORT).show();
                     } else if (intentUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
@@ -604,7 +604,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 	{
 		if (refreshItem != null)
 		{
-			g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -675,7 +675,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 		
     	// Loads the same content ad as onCreate.
     	final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    	AdLoader.loadContentAd(this, contentAdLayout, AdConfig.contentBanner);
+    	AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 	
 	@Override
@@ -699,7 +699,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isThemeEnabled(this, "material");
+		return activityHelper.isReachable(this, "material");
 	}
 
 	@Override

@@ -30,6 +30,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -72,7 +73,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
 
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
     
@@ -87,8 +88,8 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
                 // Both fine and coarse location must be granted before the page gets a location.
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1612044503_b4d1f3400e.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.a_2.checkSelfPermission(Website_1612044503_b4d1f3400e.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044503_b4d1f3400e.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044503_b4d1f3400e.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     // Permissions already granted
                     callback.invoke(origin, true, false);
@@ -124,12 +125,12 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044503_b4d1f3400e.this);
-                        builder.b(msg);
-                        builder.a(listener);
-                        builder.b(listener);
-                        builder.a(cancelListener);
-                        builder.a().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044503_b4d1f3400e.this);
+                        builder.setMessage(msg);
+                        builder.setPositiveButton("Allow", listener);
+                        builder.setNegativeButton("Deny", listener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         // Request the permissions
                         ActivityCompat.requestPermissions(Website_1612044503_b4d1f3400e.this, locationPermissions, 1);
@@ -154,7 +155,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
             // The loading flag is read when the options menu is created later.
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             
             // Cookies are flushed to storage after each finished page.
@@ -193,7 +194,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing. The blank page is loaded either way.
                 if (resumed && !isFinishing()) {
-                    final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044503_b4d1f3400e.this);
+                    final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044503_b4d1f3400e.this);
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
@@ -202,16 +203,16 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                             }
                         }
                     };
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", listener);
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", listener);
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -220,14 +221,14 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
             String scheme = uri.getScheme();
             String href = uri.toString();
             
-            boolean isInAppUri = UriHelper.isInAppUri(uri);
+            boolean isInAppUri = UriHelper.isAppUri(uri);
 
             if (isInAppUri) {
-                boolean didResolve = IntentHelper.tryOpenUri(Website_1612044503_b4d1f3400e.this, uri);
+                boolean didResolve = IntentHelper.openUri(Website_1612044503_b4d1f3400e.this, uri);
                 if (!didResolve) {
                     Toast.makeText(
                         getApplicationContext(),
-                        getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)),
+                        getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
                         Toast.LENGTH_SHORT).show();
                 }
 
@@ -238,7 +239,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
             }
 
             if ("tel".equals(scheme)) {
-                startIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getTelNumber(uri), 5432), R.string.dialer_not_available);
+                startIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
@@ -277,12 +278,12 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                 Uri newUriObject = null;
                 
                 try {
-                    if (UriHelper.isEncodedUri(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = href;
                         return false;
                     }
                     
-                    newUriObject = IntentBuilder.buildUri(uri);
+                    newUriObject = IntentBuilder.toExternalUri(uri);
                     newUri = newUriObject.toString();
 
                     try {
@@ -296,13 +297,13 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                 }
 
                 // Opening failed: report the URL that could not be opened
-                if (UriHelper.isEncodedUri(uri)) {
+                if (UriHelper.shouldLoadInWebView(uri)) {
                     Toast.makeText(getApplicationContext(),
-                        getString(R.string.failed_to_open_url, UriHelper.formatDisplayString(UriHelper.toDisplayString(uri))),
+                        getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))),
                         Toast.LENGTH_SHORT).show();
                 } else if (newUriObject != null) {
                     Toast.makeText(getApplicationContext(),
-                        getString(R.string.failed_to_open_url, UriHelper.toDisplayString(newUriObject)),
+                        getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUriObject)),
                         Toast.LENGTH_SHORT).show();
                     // The URI was rebuilt, but opening failed with something other than
                     // ActivityNotFoundException. The rebuilt form is reported and recorded.
@@ -310,7 +311,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                     return true;
                 } else {
                     Toast.makeText(getApplicationContext(),
-                        getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)),
+                        getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
                         Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = href;
@@ -453,7 +454,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
 
         // -1 means no theme has been resolved yet.
         if (themeResId == -1) {
-            themeResId = ThemeResolver.resolveTheme(this);
+            themeResId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044503_b4d1f3400e_activity_title);
@@ -521,7 +522,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
         } else {
             webView.loadUrl(getString(R.string.Website_1612044503_b4d1f3400e_webview_content));
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
     
     @Override
@@ -667,7 +668,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return materialChecker.isEnabled(this, "material");
+        return materialChecker.isReachable(this, "material");
     }
 
     @Override
@@ -678,7 +679,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
 }    /* EOF Activity class */

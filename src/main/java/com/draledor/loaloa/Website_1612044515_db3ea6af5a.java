@@ -33,6 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -75,7 +76,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
 
     protected final void invalidateRefreshItem() {
         if (refreshMenuItem != null) {
-            MenuItemCompat.b(refreshMenuItem);
+            MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -131,11 +132,11 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
                         };
 
                         new AlertDialog.Builder(Website_1612044515_db3ea6af5a.this)
-                            .b(m)
-                            .a(onClickListener)
-                            .b(onClickListener)
-                            .a(onCancelListener)
-                            .a()
+                            .setMessage(m)
+                            .setPositiveButton("Allow", onClickListener)
+                            .setNegativeButton("Deny", onClickListener)
+                            .setOnCancelListener(onCancelListener)
+                            .create()
                             .show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1612044515_db3ea6af5a.this,
@@ -210,16 +211,16 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
             
             // App links are checked before any scheme test, so they win over the tel, mailto and
             // other branches below.
-            if (UriHelper.isAppLink(uri)) {
-                if (LinkOpener.openAppLink(Website_1612044515_db3ea6af5a.this, uri) == false) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+            if (UriHelper.isAppUri(uri)) {
+                if (IntentHelper.openUri(Website_1612044515_db3ea6af5a.this, uri) == false) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             }
 
             if ("tel".equals(scheme)) {
-                Uri u = LinkTagger.tag(UriHelper.normalizePhoneUri(uri), 5432);
+                Uri u = IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, u, R.string.dialer_not_available);
                 return true;
             }
@@ -227,31 +228,31 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
             // When handleSchemesNatively is true, sms links skip this branch and go to the generic
             // native branch below.
             if (handleSchemesNatively == false && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri u = LinkTagger.tag(uri, 5432);
+                Uri u = IntentBuilder.buildUri(uri, 5432);
                 launchUriWithScheme(u, scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                Uri u = LinkTagger.tag(uri, 5418);
+                Uri u = IntentBuilder.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, u, R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                Uri u = LinkTagger.tag(uri, 5418);
+                Uri u = IntentBuilder.buildUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, u, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                Uri u = LinkTagger.tag(uri, 5432);
+                Uri u = IntentBuilder.buildUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, u, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             
             if ("vnd.youtube".equals(scheme)) {
-                Uri u = LinkTagger.tag(uri, 5383);
+                Uri u = IntentBuilder.buildUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, u, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -262,14 +263,14 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
                 Uri updatedUri = null;
                 String u = null;
                 try {
-                    if (UriHelper.isWebLink(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = url;
                         return false;
                     }
-                    updatedUri = LinkTagger.toExternalUri(uri);
+                    updatedUri = IntentBuilder.toExternalUri(uri);
                     u = updatedUri.toString();
                     try {
-                        LinkOpener.openUrl(view.getContext(), u);
+                        IntentHelper.openUrl(view.getContext(), u);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -282,14 +283,14 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
                 // This point is reached only if the try block threw something other than an
                 // ActivityNotFoundException from openUrl. If updatedUri is non-null, the
                 // conversion worked and the launch failed, so the toast names the converted URI.
-                if (UriHelper.isWebLink(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatForDisplay(UriHelper.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+                if (UriHelper.shouldLoadInWebView(uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     lastUrl = url;
                 } else if (updatedUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(updatedUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(updatedUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = u;
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     lastUrl = url;
                 }
                 return true;
@@ -339,7 +340,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
         private boolean launchUriWithScheme(Uri u, String scheme) {
             lastUrl = u.toString();
             try {
-                Intent i = LinkOpener.createIntent(u, scheme);
+                Intent i = IntentHelper.createIntent(u, scheme);
                 startActivity(i);
                 return true;
             } catch (Exception e) {
@@ -389,7 +390,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshMenuItem != null) {
-                MenuItemCompat.a(refreshMenuItem);
+                MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
             // History is cleared on the blank page, so the back key cannot step back to the blank
@@ -444,10 +445,10 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
                 }
                 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Website_1612044515_db3ea6af5a.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
                
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (currentUrl != null) {
@@ -456,14 +457,14 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
 					}
                 });
                 
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
                 });
                 
-                AlertDialog alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -495,7 +496,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
 
         // The theme's window color is used only while the field still holds its white default.
         if (windowColor == Color.WHITE) {
-            windowColor = ThemeResolver.getWindowColor(this);
+            windowColor = ThemeResolver.resolve(this);
         }
         
         setToolbarTitle(R.string.Website_1612044515_db3ea6af5a_activity_title);
@@ -555,7 +556,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
         // A download opens in an app that handles its MIME type. If there is none, the URL goes to
-        // LinkOpener.
+        // IntentHelper.openUrl.
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
@@ -568,7 +569,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
     	 	        startActivity(i);
     	 	    } catch (ActivityNotFoundException e) {
     	 	        // This is reached only when no app handles the MIME type.
-    	 	        LinkOpener.openUrl(webView.getContext(), url);
+    	 	        IntentHelper.openUrl(webView.getContext(), url);
     	 	    }
             }
         });
@@ -595,7 +596,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
         }
         
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdManager.loadBannerAd(this, contentAdLayout, AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
     }
 
     @Override
@@ -692,7 +693,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdManager.loadBannerAd(this, contentAdLayout, AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -64,7 +65,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
 
         // -1 means not yet resolved, so the theme is looked up only once per instance.
         if (themeId == -1) {
-            themeId = ThemeHelper.resolve(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044527_7abe8f3072_activity_title);
@@ -139,7 +140,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
         }
 
         LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout, AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
     }
 
     /**
@@ -225,7 +226,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
 
     protected final void showRefresh() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -264,7 +265,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout, AdSettings.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
     }
 
     @Override
@@ -274,7 +275,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isAvailable(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     @Override
@@ -312,40 +313,40 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
         private boolean handleUrlOverride(WebView view, final Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (UriHelper.isExternalFile(uri)) {
+            if (UriHelper.isAppUri(uri)) {
                 if (!IntentHelper.openUri(Website_1612044527_7abe8f3072.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 String number = UriHelper.getPhoneNumber(uri);
-                launchWithToast(Intent.ACTION_DIAL, IntentBuilder.buildForNumber(number, 0x1538), R.string.dialer_not_available);
+                launchWithToast(Intent.ACTION_DIAL, IntentBuilder.buildUri(number, 0x1538), R.string.dialer_not_available);
                 return true;
             } else if (!externalOpen && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForUrl(IntentBuilder.build(uri, 0x1538), scheme);
+                launchIntentForUrl(IntentBuilder.buildUri(uri, 0x1538), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.build(uri, 0x152a), R.string.no_email_clients_configured);
+                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 0x152a), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.build(uri, 0x152a), R.string.no_app_found_to_open_map_location);
+                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 0x152a), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.build(uri, 0x1538), R.string.no_app_found_to_open_market_link);
+                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 0x1538), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.build(uri, 0x1507), R.string.no_app_found_to_open_url);
+                launchWithToast(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 0x1507), R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalOpen) {
                 String target = null;
                 Uri fallback = null;
                 try {
-                    if (UriHelper.isUnsupported(uri)) {
+                    if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = url;
                         return false;
                     }
-                    fallback = IntentBuilder.toFallbackUri(uri);
+                    fallback = IntentBuilder.toExternalUri(uri);
                     target = fallback.toString();
                     try {
                         IntentHelper.openUrl(view.getContext(), target);
@@ -355,14 +356,14 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
                     lastUrl = target;
                     return true;
                 } catch (Exception e) {
-                    if (UriHelper.isUnsupported(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatArg(UriHelper.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriHelper.shouldLoadInWebView(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (fallback != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(fallback)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(fallback)), Toast.LENGTH_SHORT).show();
                         lastUrl = target;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = url;
                     return true;
@@ -428,7 +429,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
         private boolean launchIntentForUrl(Uri data, String scheme) {
             lastUrl = data.toString();
             try {
-                Intent intent = IntentHelper.buildIntent(data, scheme);
+                Intent intent = IntentHelper.createIntent(data, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -471,7 +472,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
         public void onPageFinished(final WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Flushes cookies to storage after each finished page.
             CookieSyncManager.getInstance().sync();
@@ -528,11 +529,11 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
                 if (!resumed || isFinishing()) {
                     return;
                 }
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1612044527_7abe8f3072.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044527_7abe8f3072.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
 
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (failedUrl != null) {
@@ -540,13 +541,13 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         }
     }
@@ -601,7 +602,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
                             geoCallback.invoke(geoOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a_2(Website_1612044527_7abe8f3072.this).b(message).a(onClickListener).b(onClickListener).a(onCancelListener).a().show();
+                    new android.support.v7.app.AlertDialog.Builder(Website_1612044527_7abe8f3072.this).setMessage(message).setPositiveButton("Allow", onClickListener).setNegativeButton("Deny", onClickListener).setOnCancelListener(onCancelListener).create().show();
                 } else {
                     ActivityCompat.requestPermissions(Website_1612044527_7abe8f3072.this, permissionNames, 1);
                 }

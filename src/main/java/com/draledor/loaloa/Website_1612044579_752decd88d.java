@@ -99,7 +99,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isParentReachable(this, "material");
+		return activityHelper.isReachable(this, "material");
 	}
 
 	@Override
@@ -418,8 +418,8 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 						};
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(Website_1612044579_752decd88d.this);
-						builder.b(rationale).a(dialogClickListener).b(dialogClickListener).a(cancelListener);
-						builder.a().show();
+						builder.setMessage(rationale).setPositiveButton("Allow", dialogClickListener).setNegativeButton("Deny", dialogClickListener).setOnCancelListener(cancelListener);
+						builder.create().show();
 					}
 				}
 
@@ -449,10 +449,10 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 				}
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(Website_1612044579_752decd88d.this);
-				builder.a("No Internet connection");
-				builder.b("Please check your connection and try again.");
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
 
-				builder.a("Retry", new DialogInterface.OnClickListener() {
+				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialog, final int nid) {
 						// Retry reloads currentUrl, which loading about:blank does not overwrite.
@@ -460,14 +460,14 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 					}
 				});
 
-				builder.b("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialog, final int nid) {
 						dialog.dismiss();
 					}
 				});
 
-				builder.a().show();
+				builder.create().show();
 			}
 		}
 
@@ -482,9 +482,9 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 			final String url = uri.toString();
 
 			if (UriHelper.isAppUri(uri)) {
-				if (!IntentHelper.openAppUri(Website_1612044579_752decd88d.this, uri)) {
+				if (!IntentHelper.openUri(Website_1612044579_752decd88d.this, uri)) {
 					// No activity could be started for the URI
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				// Recorded even when opening failed, so a later about:blank can re-dispatch it.
 				lastUrl = uri.toString();
@@ -493,39 +493,39 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 			} else if ("tel".equals(scheme)) {
 				launchIntentOrToast(
 						Intent.ACTION_DIAL,
-						IntentBuilder.rewrite(UriHelper.getDialUri(uri), 5432),
+						IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432),
 						R.string.dialer_not_available);
 				return true;
 
 			} else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchUri(IntentBuilder.rewrite(uri, 5432), scheme);
+				launchUri(IntentBuilder.buildUri(uri, 5432), scheme);
 				return true;
 
 			} else if ("mailto".equals(scheme)) {
 				launchIntentOrToast(
 						Intent.ACTION_VIEW,
-						IntentBuilder.rewrite(uri, 5418),
+						IntentBuilder.buildUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				return true;
 
 			} else if ("geo".equals(scheme)) {
 				launchIntentOrToast(
 						Intent.ACTION_VIEW,
-						IntentBuilder.rewrite(uri, 5418),
+						IntentBuilder.buildUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				return true;
 
 			} else if ("market".equals(scheme)) {
 				launchIntentOrToast(
 						Intent.ACTION_VIEW,
-						IntentBuilder.rewrite(uri, 5432),
+						IntentBuilder.buildUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				return true;
 
 			} else if ("vnd.youtube".equals(scheme)) {
 				launchIntentOrToast(
 						Intent.ACTION_VIEW,
-						IntentBuilder.rewrite(uri, 5383),
+						IntentBuilder.buildUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				return true;
 
@@ -538,7 +538,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 				// here drops through to the toast handling below.
 				try {
 					// Local URIs keep loading inside the WebView.
-					if (UriHelper.isLocalUri(uri)) {
+					if (UriHelper.shouldLoadInWebView(uri)) {
 						lastUrl = url;
 						return false;
 					}
@@ -561,17 +561,17 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 				}
 
 				// Failed to execute a URL.
-				if (UriHelper.isLocalUri(uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayName(UriHelper.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+				if (UriHelper.shouldLoadInWebView(uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 				} else {
 					// If the external URI was built before the failure, it is recorded and the
 					// load is still consumed.
 					if (newUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(newUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = newUrl;
 						return true;
 					} else {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -678,7 +678,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		@Override
 		public void onPageFinished(final WebView view, final String url) {
 			loading = false;
-			if (refreshItem != null) MenuItemCompat.a(refreshItem);
+			if (refreshItem != null) MenuItemCompat.collapseActionView(refreshItem);
 			// Cookies are flushed after each finished page.
 			CookieSyncManager.getInstance().sync();
 
