@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -214,6 +218,41 @@ public class WebsiteScreensTest {
 		client.onPageFinished(view, "about:blank");
 		assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.refresh, 0));
 		assertEquals(page, lastLoaded(activity));
+	}
+
+	@Test
+	public void downloadOpensInAnAppForItsTypeOrElseInTheBrowser() throws Exception {
+		Activity activity = start();
+		android.webkit.DownloadListener download = shadowOf(webView(activity)).getDownloadListener();
+		String url = "https://example.com/files/report.pdf";
+		download.onDownloadStart(url, "agent", "attachment", "application/pdf", 1024);
+		Intent viewer = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Uri.parse(url), viewer.getData());
+		assertEquals("application/pdf", viewer.getType());
+
+		// No app views the type: the URL goes to the browser.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("https");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+		download.onDownloadStart(url, "agent", "attachment", "application/x-unknown", 1024);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Uri.parse(url), opened.getData());
+		assertNull(opened.getType());
+	}
+
+	@Test
+	public void backWalksThePageHistoryFirst() throws Exception {
+		Activity activity = start();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		shadowOf(webView(activity)).setCanGoBack(true);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		shadowOf(webView(activity)).setCanGoBack(false);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(1, shadowOf(webView(activity)).getGoBackInvocations());
 	}
 
 	@Test
