@@ -17,7 +17,7 @@ public final class IntentHelper {
 		return ActivityManager.isUserAMonkey();
 	}
 
-	/** The intent that writes a message for an sms: or smsto: link (scheme is the link's scheme). */
+	/** The intent that writes a message for an sms: or smsto: link: both schemes go to ACTION_SENDTO. */
 	public static Intent createIntent(Uri uri, String scheme) {
 		return new Intent(Intent.ACTION_SENDTO, uri);
 	}
