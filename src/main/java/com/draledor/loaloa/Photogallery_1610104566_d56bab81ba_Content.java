@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @SuppressWarnings("unused")
-public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private Uri exportToPictures(int index, boolean isWallpaper) {
         String assetPath = getPhotoPath(index);
@@ -172,7 +172,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
     /**
      * Fixed at construction. It gates the menu entries and both wallpaper paths.
      */
-    private boolean wallpaperEnabled = !IntentHelper.isIntentAvailable();
+    private boolean wallpaperEnabled = !IntentHelper.isRestricted();
 
     private boolean shareEnabled = true;
 
@@ -196,7 +196,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         // The field is set first because the rationale dialog's listener reads it later, when it
         // requests the permission.
         permissionRequestCode = WALLPAPER_PERMISSION_CODE;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -271,11 +271,11 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton("Allow", listener)
+                .setNegativeButton("Deny", listener)
+                .create().show();
     }
 
     private Intent createShareIntent(int index) {
@@ -303,7 +303,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
                 input.close();
                 // The FileProvider authority is built as the package name followed by ".provider".
                 String fp_ProviderBase = getPackageName() + ".provider";
-                Uri fpp = FileProviderWrapper.getUriForFile(getApplicationContext(), fp_ProviderBase, fp);
+                Uri fpp = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), fp_ProviderBase, fp);
                 // The receiving app needs read access to the content URI, since the file lives in
                 // private storage.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -357,9 +357,9 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
     private void setWallpaper(int index) {
         if (!wallpaperEnabled)
             return;
-        // From Gingerbread on, or when stream support is reported, the shared chooser path is
+        // From Gingerbread on, or when chooser support is reported, the shared chooser path is
         // used. The direct stream branch below is reached only on older systems without it.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.supportsStream()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.supportsChooser()) {
             setAsWallpaperIntent(index);
         } else {
             String assetPath = getPhotoPath(index);
@@ -407,10 +407,10 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
             try {
                 startActivity(setAsChooser);
             } catch (ActivityNotFoundException e) {
-                // If no activity can show the chooser, the settings screen is preferred when
+                // If no activity can show the chooser, the wallpaper picker is preferred when
                 // available. Otherwise the asset is streamed straight to the WallpaperManager.
-                if (WallpaperHelper.canOpenSettings()) {
-                    WallpaperHelper.openSettings(this);
+                if (WallpaperHelper.canOpenPicker()) {
+                    WallpaperHelper.openPicker(this);
                     return;
                 }
                 // No activity handles the chooser: set the wallpaper directly from the asset stream
@@ -445,9 +445,9 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         }
     }
 
-    // Page change callbacks of ViewPager.e
+    // Page change callbacks of ViewPager.OnPageChangeListener
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the page being left and the one scrolling in are updated, so the two never show
         // different caption states mid-swipe. Position + 1 past the last page is dropped by the
         // bounds check.
@@ -456,11 +456,10 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) { }
+    public final void onPageScrollStateChanged(int state) { }
 
     @Override
-    public final void b(int position) {
-        pager.d = null;
+    public final void onPageSelected(int position) {
         refreshFragment(position, captionsVisible, false);
     }
 
@@ -550,7 +549,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         else
             captionsVisible = captionsEnabled;
 
-        viewerHelper = ImageLoader.create(this);
+        viewerHelper = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that was never registered throws.
@@ -570,13 +569,13 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
             // -1 means no start position was supplied, and the pager stays on its first page.
             int initialIndex = extras != null ? extras.getInt("index_position", -1) : -1;
             if (initialIndex != -1) {
-                pager.a(initialIndex, false);
+                pager.setCurrentItem(initialIndex, false);
             }
         }
 
         //ads & banners
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBannerAd(this, adContainer, AdConfig.bannerId);
+        AdLoader.loadBanner(this, adContainer, AdConfig.contentBanner);
     }
 
     @Override
@@ -752,7 +751,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         super.onDelayedAdLoad();
         //ads & banners
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBannerAd(this, adContainer, AdConfig.bannerId);
+        AdLoader.loadBanner(this, adContainer, AdConfig.contentBanner);
     }
 
     @Override
@@ -782,7 +781,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.check(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
