@@ -28,6 +28,7 @@ import android.text.Html;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -161,8 +162,7 @@ public class PhotoViewerTest {
 	/** Two fingers spread from 200 px to 400 px apart over the middle of the view. */
 	private static void pinchOut(View view) {
 		long t = SystemClock.uptimeMillis();
-		MotionEvent first = twoFingers(t, t, MotionEvent.ACTION_DOWN, 100, view);
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, first.getX(0), first.getY(0), 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f - 100, view.getHeight() / 2f, 0));
 		view.dispatchTouchEvent(twoFingers(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, view));
 		for (int i = 1; i <= 10; i++) {
 			view.dispatchTouchEvent(twoFingers(t, t + i * 10, MotionEvent.ACTION_MOVE, 100 + i * 10, view));
@@ -199,7 +199,8 @@ public class PhotoViewerTest {
 		drag(viewer.pager, width * 0.1f, width * 0.9f);
 		assertEquals(0, viewer.pager.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("Red", ((TextView) page(viewer, 0).findViewById(R.id.title)).getText().toString());
+		assertEquals(array(R.array.Photogallery_1610104566_d56bab81ba_photo_titles)[0],
+				((TextView) page(viewer, 0).findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test
@@ -314,5 +315,26 @@ public class PhotoViewerTest {
 		assertEquals(1, viewer.pager.getCurrentItem());
 		photo.getImageMatrix().getValues(after);
 		assertNotEquals(before[2], after[2], 1f);
+	}
+
+	@Test
+	public void longPressOnThePhotoOffersWallpaperAndShare() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreAt28.class, MediaStore.AUTHORITY);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Photogallery_1610104566_d56bab81ba_Content viewer = open(3).get();
+		assertTrue(page(viewer, 3).findViewById(R.id.photo).performLongClick());
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		assertEquals(2, items.getAdapter().getCount());
+		assertEquals("Set as wallpaper", items.getAdapter().getItem(0).toString());
+		assertEquals("Share", items.getAdapter().getItem(1).toString());
+
+		// (the share item takes the share test's path; FileProvider keeps its first test's files root, so only one test shares)
+		items.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent setAs = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				"\u0645\u0633\u0644\u0633\u0644 \u0644\u0624\u0644\u0624/wallpaper.png").exists());
 	}
 }
