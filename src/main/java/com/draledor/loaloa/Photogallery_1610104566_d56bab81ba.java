@@ -46,6 +46,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.draledor.loaloa.ads.AdConfig;
+
 /**
  * Thumbnail grid for the gallery. A tap opens the content screen for that position, and a long
  * press offers wallpaper and share.
@@ -478,7 +480,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 		}
 
 		LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, ad);
+		AdLoader.loadBanner(this, ad, AdConfig.contentBanner);
 
 	}
 
@@ -648,7 +650,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 					// Thumbnails load from the same asset folder as the full images, but their
 					// names come from the index array.
 					String thumbnailPath = "Photogallery_1610104566_d56bab81ba/gallery_25/" + fileNames[position];
-					ThumbnailTarget target = new ThumbnailTarget(tHolder.thumbnail, thumbnailPath);
+					ImageTarget target = new ImageTarget(tHolder.thumbnail, thumbnailPath);
 					tHolder.thumbnail.setTag(thumbnailPath);
 
 					BitmapDrawable bmd = null;
@@ -701,7 +703,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, ad);
+		AdLoader.loadBanner(this, ad, AdConfig.contentBanner);
 	}
 
 	@Override
@@ -760,10 +762,10 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 
 								// show dialog!
 								AlertDialog builder = new AlertDialog.Builder(this)
-									.b(message)
-									.a(listener)
-									.b(listener)
-									.a();
+									.setMessage(message)
+									.setPositiveButton("Allow", listener)
+									.setNegativeButton("Deny", listener)
+									.create();
 
 								builder.show();
 							} else
