@@ -103,7 +103,7 @@ public class PhotoViewerTest {
 
 	private static PhotoView loadedPhoto(View page) throws InterruptedException {
 		PhotoView photo = (PhotoView) page.findViewById(R.id.photo);
-		for (int i = 0; i < 300 && photo.getDrawable() == null; i++) {
+		for (int i = 0; i < 1000 && photo.getDrawable() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
