@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,8 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The host's start of the app (not a test): launches the home, or the screen named by -Dscreen, prints the texts it shows and
- * writes a screenshot to target/screen-NAME.png. Run: mvn -q test -Dtest=AppHost [-Dscreen=Website_1610109209_2286d5d397]
+ * The host's start of the app (not a test): launches the home, or the screen named by -Dscreen, prints the texts it shows
+ * (and a WebView's URL: it draws no page here) and writes a screenshot to target/screen-NAME.png.
+ * Run: mvn -q test -Dtest=AppHost [-Dscreen=Website_1610109209_2286d5d397]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,9 @@ public class AppHost {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(((TextView) view).getText());
+		}
+		if (view instanceof WebView) {
+			System.out.println("[WebView] " + ((WebView) view).getUrl());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -12,24 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-	/** A screen whose parent array lists its own class, as the home lists the app's screens. */
-	public static class ListedScreen extends HomeActivity {
-		@Override
-		public String[] getParentClassNamesArray() {
-			return new String[] {ListedScreen.class.getName()};
-		}
-
-		@Override
-		protected boolean isParentReachable() {
-			return new MaterialChecker().isReachable(this, "material");
-		}
-	}
 
 	@Test
 	public void homeListsTheScreensAndStartsTheTappedOne() {
@@ -47,15 +33,16 @@ public class HomeActivityTest {
 
 	@Test
 	public void onlyAListedScreenReachesItsParentAndUpReturnsHome() {
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		assertFalse(new AndromoActivity.MaterialChecker().isReachable(home, "material"));
+		AndromoActivity.MaterialChecker checker = new AndromoActivity.MaterialChecker();
+		AndromoActivity viewer = Robolectric.setupActivity(Photogallery_1610104566_d56bab81ba_Content.class);
+		assertFalse(checker.isReachable(viewer, "material"));
+		assertFalse(checker.isReachable(Robolectric.setupActivity(HomeActivity.class), "material"));
 
-		ActivityController<ListedScreen> controller = Robolectric.buildActivity(ListedScreen.class).setup();
-		ListedScreen screen = controller.get();
-		assertTrue(screen.isParentReachable());
-		ShadowActivity shadow = Shadows.shadowOf(screen);
+		AndromoActivity grid = Robolectric.setupActivity(Photogallery_1610104566_d56bab81ba.class);
+		assertTrue(checker.isReachable(grid, "material"));
+		ShadowActivity shadow = Shadows.shadowOf(grid);
 		assertTrue(shadow.clickMenuItem(android.R.id.home));
 		assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-		assertTrue(screen.isFinishing());
+		assertTrue(grid.isFinishing());
 	}
 }
