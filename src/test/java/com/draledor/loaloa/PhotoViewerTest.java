@@ -10,14 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +29,8 @@ import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,47 +46,20 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
 	private static final String FOLDER = "Photogallery_1610104566_d56bab81ba/gallery_25/";
 
-	/** The MediaStore of the app's target level (28), where a row may name its file by DATA. */
-	public static class MediaStoreAt28 extends ContentProvider {
-		final List<ContentValues> rows = new ArrayList<>();
+	/** The app targets 28, where MediaStore takes the _data column; Robolectric's own MediaStore refuses it (29+). */
+	@BeforeClass
+	public static void withoutFakeMediaStore() {
+		System.setProperty("robolectric.installFakeMediaProvider", "false");
+	}
 
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return new MatrixCursor(projection);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			rows.add(values);
-			return ContentUris.withAppendedId(uri, rows.size());
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+	@AfterClass
+	public static void restoreFakeMediaStore() {
+		System.clearProperty("robolectric.installFakeMediaProvider");
 	}
 
 	private static ActivityController<Photogallery_1610104566_d56bab81ba_Content> open(int index) {
@@ -230,7 +201,6 @@ public class PhotoViewerTest {
 
 	@Test
 	public void setAsWallpaperCopiesThePhotoToPicturesAndOffersTheSetAsChooser() throws Exception {
-		MediaStoreAt28 mediaStore = Robolectric.setupContentProvider(MediaStoreAt28.class, MediaStore.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Photogallery_1610104566_d56bab81ba_Content viewer = open(1).get();
 		assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
@@ -238,7 +208,7 @@ public class PhotoViewerTest {
 		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				"\u0645\u0633\u0644\u0633\u0644 \u0644\u0624\u0644\u0624/wallpaper.png");
 		assertArrayEquals(asset("photo2.png"), bytes(new FileInputStream(copy)));
-		assertEquals(copy.getAbsolutePath(), mediaStore.rows.get(0).getAsString(MediaStore.Images.Media.DATA));
+		assertEquals(copy.getAbsolutePath(), shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
 
 		Intent chooser = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -249,7 +219,6 @@ public class PhotoViewerTest {
 
 	@Test
 	public void setAsWallpaperAsksForStorageFirstAndGoesOnOnlyWhenGranted() {
-		Robolectric.setupContentProvider(MediaStoreAt28.class, MediaStore.AUTHORITY);
 		Photogallery_1610104566_d56bab81ba_Content viewer = open(0).get();
 		ShadowActivity shadow = shadowOf(viewer);
 		String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -319,7 +288,6 @@ public class PhotoViewerTest {
 
 	@Test
 	public void longPressOnThePhotoOffersWallpaperAndShare() throws Exception {
-		Robolectric.setupContentProvider(MediaStoreAt28.class, MediaStore.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Photogallery_1610104566_d56bab81ba_Content viewer = open(3).get();
 		assertTrue(page(viewer, 3).findViewById(R.id.photo).performLongClick());
