@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.draledor.loaloa.PhotoGalleryTest.FOLDER;
+import static com.draledor.loaloa.PhotoGalleryTest.asset;
+import static com.draledor.loaloa.PhotoGalleryTest.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,16 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
-	private static final String FOLDER = "Photogallery_1610104566_d56bab81ba/gallery_25/";
 
 	/** The app targets 28, where MediaStore takes the _data column; Robolectric's own MediaStore refuses it (29+). */
 	@BeforeClass
@@ -87,20 +86,6 @@ public class PhotoViewerTest {
 
 	private static String[] array(int id) {
 		return RuntimeEnvironment.getApplication().getResources().getStringArray(id);
-	}
-
-	private static byte[] bytes(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1; ) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
-	}
-
-	private static byte[] asset(String name) throws IOException {
-		return bytes(RuntimeEnvironment.getApplication().getAssets().open(FOLDER + name));
 	}
 
 	/** A one-finger drag from fromX to toX across the middle of the view, 10 ms per step. */
@@ -207,7 +192,7 @@ public class PhotoViewerTest {
 
 		File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				"\u0645\u0633\u0644\u0633\u0644 \u0644\u0624\u0644\u0624/wallpaper.png");
-		assertArrayEquals(asset("photo2.png"), bytes(new FileInputStream(copy)));
+		assertArrayEquals(asset("photo2.png"), read(new FileInputStream(copy)));
 		assertEquals(copy.getAbsolutePath(), shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
 
 		Intent chooser = shadowOf(viewer).getNextStartedActivity();
@@ -263,7 +248,7 @@ public class PhotoViewerTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
 		assertEquals("com.draledor.loaloa.provider", stream.getAuthority());
-		assertArrayEquals(asset("photo4.png"), bytes(viewer.getContentResolver().openInputStream(stream)));
+		assertArrayEquals(asset("photo4.png"), read(viewer.getContentResolver().openInputStream(stream)));
 	}
 
 	@Test
