@@ -32,8 +32,6 @@ import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
-
-	/** The app targets 28, where MediaStore takes the _data column; Robolectric's own MediaStore refuses it (29+). */
-	@BeforeClass
-	public static void withoutFakeMediaStore() {
-		System.setProperty("robolectric.installFakeMediaProvider", "false");
-	}
-
-	@AfterClass
-	public static void restoreFakeMediaStore() {
-		System.clearProperty("robolectric.installFakeMediaProvider");
-	}
 
 	private static ActivityController<Photogallery_1610104566_d56bab81ba_Content> open(int index) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Photogallery_1610104566_d56bab81ba_Content.class)
