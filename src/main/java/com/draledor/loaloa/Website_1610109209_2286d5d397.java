@@ -228,6 +228,9 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
@@ -262,6 +265,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
      */
     @Override
     public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }
@@ -270,7 +274,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Back walks the WebView history before leaving the activity.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -609,13 +609,16 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first; the activity handles it only when there is no page
         // to go back to.
-        if ((keyCode != KeyEvent.KEYCODE_BACK) || !webView.canGoBack()) {
+        if ((keyCode != KeyEvent.KEYCODE_BACK) || webView == null || !webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
 
@@ -694,6 +697,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved WebView state is what onCreate passes to restoreState when no navigation page is
         // given.
         if (webView != null) {

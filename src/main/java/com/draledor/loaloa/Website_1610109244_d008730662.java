@@ -236,6 +236,9 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
@@ -249,7 +252,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         // Back steps through the WebView's history first and leaves the activity only when there
         // is none.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            if(webView.canGoBack()) {
+            if(webView != null && webView.canGoBack()) {
                 webView.goBack();
                 return true;
             }
@@ -327,6 +330,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         if (webView != null) {
             webView.saveState(bundle);
         }

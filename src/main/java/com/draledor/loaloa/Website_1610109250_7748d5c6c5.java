@@ -588,6 +588,9 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     /* (non-Javadoc)
@@ -595,6 +598,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Nothing is saved once the renderer is gone and webView is null.
         if (webView != null) {
             webView.saveState(outState);
@@ -625,7 +629,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and leaves the activity only when there is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -220,6 +220,9 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
@@ -227,7 +230,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
 
         // Back walks the WebView history first and leaves the activity only when there is nothing
         // to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -298,6 +301,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             // The saved back/forward state is restored in onCreate only when no navigation page
             // extra is given.

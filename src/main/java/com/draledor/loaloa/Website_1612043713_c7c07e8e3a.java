@@ -479,7 +479,7 @@ public class Website_1612043713_c7c07e8e3a
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and only leaves the activity when there is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -592,6 +592,7 @@ public class Website_1612043713_c7c07e8e3a
 
     @Override
     public void onSaveInstanceState(Bundle b) {
+        super.onSaveInstanceState(b);
         // Save state of the webview so it can be restored.
         if (webView != null) {
             // Nothing is saved once the WebView has been destroyed.
@@ -602,6 +603,9 @@ public class Website_1612043713_c7c07e8e3a
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
         @Override

@@ -535,6 +535,9 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         // This code gets executed when the activity is destroyed and cleaned up from memory
     }
 
@@ -557,7 +560,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             // We check here to see if the webview can go back, if not, we use the default behaviour (this allows browser style history)
             webView.goBack();
             return true;
@@ -697,6 +700,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // webView is null after the render process has gone, and then nothing is saved.
         if (webView != null) {
             webView.saveState(outState);

@@ -565,6 +565,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// webView is null after the renderer is lost.
 		if(webView != null)
 		{
@@ -577,7 +578,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history before leaving the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -665,6 +666,9 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 		
 	}
 	

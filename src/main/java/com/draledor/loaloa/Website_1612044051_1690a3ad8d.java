@@ -542,7 +542,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key steps through WebView history first and leaves the activity only when there
 		// is nothing to go back to.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -592,6 +592,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The state saved here is restored in onCreate only when no page extra is given.
         if (webView != null) {
             webView.saveState(outState);
@@ -616,6 +617,9 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 
 	@Override

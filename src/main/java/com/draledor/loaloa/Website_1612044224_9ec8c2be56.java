@@ -594,6 +594,9 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 
 	@Override
@@ -625,7 +628,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// Let the back button move backward through web history
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
 		{
 			webView.goBack();
 			return true;
@@ -690,6 +693,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		if (webView != null) webView.saveState(outState);
     }
 

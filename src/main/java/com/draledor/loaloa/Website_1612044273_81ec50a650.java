@@ -584,12 +584,15 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back moves through WebView history first and leaves the activity only when there is
         // nothing to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -668,6 +671,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // This state is what onCreate restores when no navigation page is given.
         if (webView != null) {

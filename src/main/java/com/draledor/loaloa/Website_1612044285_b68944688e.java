@@ -213,6 +213,9 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         
     }
 
@@ -221,7 +224,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
 
         // Back walks the WebView history first and only leaves the activity when there is nothing
         // to go back to.
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -291,6 +294,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             // Stores WebView history for restoreState in onCreate.
             webView.saveState(outState);

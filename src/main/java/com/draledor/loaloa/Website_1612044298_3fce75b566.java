@@ -195,10 +195,13 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(this.webView != null) {
+            this.webView.destroy();
+        }
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == 4 && this.webView.canGoBack()) {
+        if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
@@ -267,6 +270,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if(this.webView != null) {
             this.webView.saveState(outState);
         }

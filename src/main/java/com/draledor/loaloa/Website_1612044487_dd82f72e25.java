@@ -629,6 +629,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		
 		// The saved state is read back in onCreate only when no navigation page is given.
 		if (webView != null)
@@ -682,13 +683,16 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history first and leaves the activity only when none remains.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (webView.canGoBack()) {
+			if (webView != null && webView.canGoBack()) {
 				webView.goBack();
 				return true;
 			}

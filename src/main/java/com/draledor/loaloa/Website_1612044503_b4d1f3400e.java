@@ -543,6 +543,9 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override
@@ -625,6 +628,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             // This stores the WebView's back list for restoreState in onCreate.
             webView.saveState(outState);

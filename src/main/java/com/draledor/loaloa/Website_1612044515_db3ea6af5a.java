@@ -637,6 +637,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // webView is null after a renderer crash, and then no page state is saved.
         if (webView != null) {
             webView.saveState(outState);
@@ -657,7 +658,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back moves through the WebView's history first and only leaves the activity when there
         // is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -687,6 +688,9 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
 	@Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 	
     @Override

@@ -266,13 +266,16 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first steps through WebView history and leaves the activity only when no history is
 		// left.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -347,6 +350,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// WebView history is saved here and restored in onCreate when no navigation page is given.
 		if (webView != null) webView.saveState(outState);
 	}

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -23,6 +24,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -253,6 +256,20 @@ public class WebsiteScreensTest {
 		shadowOf(webView(activity)).setCanGoBack(false);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals(1, shadowOf(webView(activity)).getGoBackInvocations());
+
+		// Once the renderer is gone the view is dropped, and Back leaves the screen.
+		client(activity).onRenderProcessGone(webView(activity), null);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void savedStateHoldsTheScreensViews() throws Exception {
+		Activity activity = start();
+		Bundle state = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+		assertTrue(state.containsKey("android:viewHierarchyState"));
 	}
 
 	@Test
