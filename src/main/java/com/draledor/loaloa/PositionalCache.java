@@ -113,7 +113,7 @@ public abstract class PositionalCache<E> {
 	/**
 	 * Creates the element for the given position if its slot is empty.
 	 * 
-	 * @return always null
+	 * @return the element held for the position
 	 */
 	public final E get(final int index) {
 		ensureCapacity(elements != null ? elements.length : blockSize, count);
@@ -123,6 +123,7 @@ public abstract class PositionalCache<E> {
 				if (elements[index] == null) {
 					elements[index] = createElement();
 				}
+				return elements[index];
 
 			} else {
 				// Positions share slots by remainder; with 8 slots, position 19 maps to slot 3.
@@ -140,6 +141,7 @@ public abstract class PositionalCache<E> {
 				if (positions != null) {
 					positions[p] = index;
 				}
+				return elements[p];
 			}
 		}
 

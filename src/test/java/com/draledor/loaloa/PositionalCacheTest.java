@@ -42,9 +42,9 @@ public class PositionalCacheTest {
 		// A count over the capacity but within the threshold still gets one slot per position.
 		Cache cache = new Cache(4, 10);
 		cache.ensureCapacity(2, 9);
-		cache.get(8);
-		cache.get(8);
-		cache.get(0);
+		assertEquals("e0", cache.get(8));
+		assertEquals("e0", cache.get(8));
+		assertEquals("e1", cache.get(0));
 		assertEquals("[array 9, create e0, create e1]", cache.log.toString());
 
 		// get before ensureCapacity makes one block of slots.
@@ -58,11 +58,11 @@ public class PositionalCacheTest {
 		// At least one block of slots: 8, so positions 19, 3 and 11 share slot 3.
 		Cache cache = new Cache(8, 0);
 		cache.ensureCapacity(2, 20);
+		assertEquals("e0", cache.get(19));
 		cache.get(19);
-		cache.get(19);
-		cache.get(3);
+		assertEquals("e0", cache.get(3));
 		cache.get(11);
-		cache.get(4);
+		assertEquals("e1", cache.get(4));
 		assertEquals("[array 8, create e0, recycle e0, recycle e0, create e1]", cache.log.toString());
 	}
 
