@@ -232,9 +232,15 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 		{
 
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
-		} else if (file.exists())
+		}
+		if (cursor != null)
+		{
+			cursor.close();
+		}
+		if (file.exists())
 		{
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, absoluteFilePath);
@@ -298,7 +304,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 	private String getImagePath(int selectedPosition) {
 		String filePaths[] = getResources().getStringArray(R.array.Photogallery_1610104566_d56bab81ba_photo_files);
 		String filename = "";
-		if (filePaths[selectedPosition] != "")
+		if (!filePaths[selectedPosition].isEmpty())
 		{
 			filename = "Photogallery_1610104566_d56bab81ba/gallery_25/" + filePaths[selectedPosition];
 		}
@@ -330,6 +336,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 				// Wallpaper it!
 				WallpaperManager wallpaper = WallpaperManager.getInstance(this);
 				wallpaper.setStream(is);
+				is.close();
 
 				getActivityTitleForAnalytics();
 			} catch (IOException e) {
@@ -380,6 +387,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 							wallpaperPending = true;
 							InputStream is = getResources().getAssets().open(filename);
 							WallpaperManager.getInstance(this).setStream(is);
+							is.close();
 							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;

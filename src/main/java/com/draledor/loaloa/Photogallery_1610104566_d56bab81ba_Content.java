@@ -140,10 +140,13 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
         } else {
+            if (cursor != null)
+                cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -333,7 +336,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         String[] filesArray = getResources().getStringArray(R.array.Photogallery_1610104566_d56bab81ba_photo_files);
         // Out-of-range indexes and empty entries return an empty string, which callers test before
         // touching assets.
-        if ((index < 0) || (index >= filesArray.length) || (filesArray[index] == ""))
+        if ((index < 0) || (index >= filesArray.length) || (filesArray[index].isEmpty()))
             return "";
         else
             return "Photogallery_1610104566_d56bab81ba/gallery_25/" + filesArray[index];
@@ -373,6 +376,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
                     InputStream inps = assetManager.open(assetPath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(inps);
+                    inps.close();
 
                     getActivityTitleForAnalytics();
                 }
@@ -420,6 +424,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
                             wallpaperPending = true;
                             InputStream inps = getResources().getAssets().open(assetPath);
                             WallpaperManager.getInstance(this).setStream(inps);
+                            inps.close();
                             getActivityTitleForAnalytics();
                         } catch (IOException ioe) {
                             wallpaperPending = false;
@@ -691,7 +696,8 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
                 setWallpaperWithPermission();
                 break;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) startActivity(shareChooser);
                 break;
             default:
                 return super.onOptionsItemSelected(item);

@@ -236,6 +236,15 @@ public class PhotoViewerTest {
 		assertEquals("content", stream.getScheme());
 		assertEquals("com.draledor.loaloa.provider", stream.getAuthority());
 		assertArrayEquals(asset("photo4.png"), read(viewer.getContentResolver().openInputStream(stream)));
+
+		// No copy can be made in a files folder that is not a folder: share then starts nothing.
+		File files = viewer.getFilesDir();
+		for (File file : files.listFiles()) {
+			file.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+		assertNull(shadowOf(viewer).getNextStartedActivity());
 	}
 
 	@Test
