@@ -12,7 +12,7 @@ public class HomeActivity extends AndromoActivity {
 	@Override
 	protected void setContentView() {
 		setContentView(R.layout.home_main);
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.activity_000_titles)));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

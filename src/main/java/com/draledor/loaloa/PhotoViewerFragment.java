@@ -57,7 +57,7 @@ public class PhotoViewerFragment extends Fragment {
 		View v = getView();
 		if (v != null) {
 			panelAnimating = false;
-			SlidingPanel panel = (SlidingPanel) v.findViewById(R.id.textHolder);
+			SlidingPanel panel = v.findViewById(R.id.textHolder);
 			if (panel != null) {
 				// The panel appears only when captions are on and there is some text. With an
 				// empty title and caption it stays hidden whatever the flag says.
@@ -97,7 +97,7 @@ public class PhotoViewerFragment extends Fragment {
 		}
 
 		if (v != null) {
-			photoView = (PhotoView) v.findViewById(R.id.photo);
+			photoView = v.findViewById(R.id.photo);
 			photoView.setBackgroundDrawable(null);
 
 			PhotoView holder = photoView;
@@ -142,12 +142,12 @@ public class PhotoViewerFragment extends Fragment {
 				});
 			}
 
-			TextView titleTV = (TextView) v.findViewById(R.id.title);
+			TextView titleTV = v.findViewById(R.id.title);
 			if (titleTV != null) {
 				titleTV.setText(title);
 			}
 
-			TextView captionTV = (TextView) v.findViewById(R.id.caption);
+			TextView captionTV = v.findViewById(R.id.caption);
 			if (captionTV != null) {
 				// The caption is rendered as HTML, while the title is set as plain text.
 				captionTV.setText(Html.fromHtml(caption));
@@ -157,7 +157,7 @@ public class PhotoViewerFragment extends Fragment {
 				captionVisible = savedInstanceState.getBoolean("initial_caption_visibiliity", captionVisible);
 			}
 
-			SlidingPanel panel = (SlidingPanel) v.findViewById(R.id.textHolder);
+			SlidingPanel panel = v.findViewById(R.id.textHolder);
 			if (panel != null) {
 				panel.setPanelVisible(captionVisible && hasTitleOrCaption, false);
 			}

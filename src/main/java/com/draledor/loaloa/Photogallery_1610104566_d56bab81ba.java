@@ -437,7 +437,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 
 		setToolbarTitle(R.string.Photogallery_1610104566_d56bab81ba_activity_title);
 
-		recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+		recyclerView = this.findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 
@@ -487,7 +487,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 
 		}
 
-		LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout ad = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, ad, AdConfig.contentBanner);
 
 	}
@@ -577,7 +577,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 				}
 
 				// Get the thumbnail reference.
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null)
 				{
@@ -710,7 +710,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout ad = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, ad, AdConfig.contentBanner);
 	}
 

@@ -561,7 +561,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, intentFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16 dp converted to pixels for the current density. At density 2.0 that is 32 px between
         // pages.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -579,7 +579,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         }
 
         //ads & banners
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adContainer, AdConfig.contentBanner);
     }
 
@@ -756,7 +756,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         // The banner is requested again into the same container used in onCreate.
         super.onDelayedAdLoad();
         //ads & banners
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adContainer, AdConfig.contentBanner);
     }
 

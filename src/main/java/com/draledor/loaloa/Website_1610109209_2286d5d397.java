@@ -129,7 +129,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
         setToolbarTitle(R.string.Website_1610109209_2286d5d397_activity_title);
         // Must run before the getInstance calls in onPause, onResume and onPageFinished.
         CookieSyncManager.createInstance(this);
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeWebClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -200,7 +200,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website_1610109209_2286d5d397_webview_content));
         }
 
-        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override

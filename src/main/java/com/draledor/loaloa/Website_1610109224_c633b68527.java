@@ -495,7 +495,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
 
         // Create WebView
         CookieSyncManager.createInstance(this);
-        WebView web_view = (WebView) findViewById(R.id.webView1);
+        WebView web_view = findViewById(R.id.webView1);
         webView = web_view;
         web_view.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
@@ -572,7 +572,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         }
 
         // Load content ad
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout linearLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, linearLayout, AdConfig.contentBanner);
     }
 
@@ -602,7 +602,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout linearLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, linearLayout, AdConfig.contentBanner);
     }
 

@@ -424,7 +424,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		CookieSyncManager.createInstance(this);
 
 		// Init webview
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new AppWebChromeClient());
 		if (geolocationEnabled) {
@@ -504,7 +504,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 			webView.loadUrl(pageUrl);
 		}
 
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	private static boolean hasParentSegment(String url) {
@@ -539,7 +539,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	@Override

@@ -138,7 +138,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         // need an existing instance.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new ChromeWebViewClient());
         if (geolocationEnabled) {
@@ -211,7 +211,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
             }
         }
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdConfig.contentBanner);
     }
 
@@ -230,7 +230,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override

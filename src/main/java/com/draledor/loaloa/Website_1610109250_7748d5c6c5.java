@@ -455,7 +455,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
         // onResume.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new GeolocationChromeClient());
 
         if (geolocationEnabled) {
@@ -523,7 +523,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website_1610109250_7748d5c6c5_webview_content));
         }
         // Also requested again from onDelayedAdLoad.
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     /* (non-Javadoc)
@@ -612,7 +612,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     /* (non-Javadoc)

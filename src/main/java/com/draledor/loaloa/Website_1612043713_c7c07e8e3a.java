@@ -498,7 +498,7 @@ public class Website_1612043713_c7c07e8e3a
             setToolbarTitle(R.string.Website_1612043713_c7c07e8e3a_activity_title);
 
             // Bind the HTML widget which will display the web content.
-            webView = (WebView) findViewById(R.id.webView1);
+            webView = findViewById(R.id.webView1);
 
             // The CookieSyncManager instance must exist before onResume, onPause and
             // onPageFinished call getInstance().

@@ -441,7 +441,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
         // The sync manager must exist before onPageFinished, onPause and onResume use getInstance.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new CustomWebChromeClient());
 

@@ -123,7 +123,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
         // CookieSyncManager must be created before the getInstance() calls in onResume, onPause
         // and onPageFinished, which otherwise throw IllegalStateException.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             //noinspection deprecation
@@ -188,7 +188,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
         } else {
             webView.loadUrl(getString(R.string.Website_1612043875_2195f68be3_webview_content));
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override

@@ -487,7 +487,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 		// and onPause.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new ChromeClient());
 		if (geolocationEnabled) webView.getSettings().setGeolocationEnabled(true);
@@ -560,7 +560,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
         	webView.loadUrl(getString(R.string.Website_1612043965_d847f57410_webview_content));
         }
 
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 	
 	@Override
@@ -675,7 +675,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
     	super.onDelayedAdLoad();
-    	AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+    	AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	private static AndromoActivity.MaterialChecker parentChecker = new AndromoActivity.MaterialChecker();

@@ -521,7 +521,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Website_1612044051_1690a3ad8d_webview_content));
 		}
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 
 	}
 
@@ -529,7 +529,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 
     }
 

@@ -560,7 +560,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
             }
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 
@@ -688,7 +688,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 }

@@ -520,7 +520,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
         CookieSyncManager.createInstance(this);
 
         // Set up WebView
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         // geolocationEnabled starts false, so by default this is skipped and every prompt is
@@ -598,7 +598,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website_1612044171_82bc7d8e3f_webview_content));
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, layout, AdConfig.contentBanner);
     }
 
@@ -621,7 +621,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
         super.onDelayedAdLoad();
 
         // The banner is loaded both in onCreate and after a delayed ad load.
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, layout, AdConfig.contentBanner);
     }
 

@@ -481,7 +481,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		CookieSyncManager.createInstance(this);
 
 		// Get webview reference
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		// Chrome client handles geolocation prompts and storage quota
 		webView.setWebChromeClient(new ChromeClient());
@@ -579,7 +579,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		}
 		
 		// Set banner ad layout and config
-    	LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    	LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     	
     	AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
 	}
@@ -605,7 +605,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		
 		// Set banner ad layout and config
-    	LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    	LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     	
     	AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
 	}

@@ -481,7 +481,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
         // onResume. getInstance() throws if no instance was created.
         CookieSyncManager.createInstance(this);
 
-        this.webView = (WebView) this.findViewById(R.id.webView1);
+        this.webView = this.findViewById(R.id.webView1);
         webView.setWebChromeClient(new CustomWebChromeClient());
 
         // Geolocation is switched on in the WebView only when enabled; otherwise the prompt
@@ -555,7 +555,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
     }
 
@@ -578,7 +578,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
     }
 

@@ -470,7 +470,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
         // Must run before any CookieSyncManager.getInstance call in onResume, onPause and
         // onPageFinished. Otherwise getInstance throws.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         if (geolocationEnabled) {
@@ -547,7 +547,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
         }
 
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
         // CookieSyncManager.getInstance().
         android.webkit.CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
@@ -187,7 +187,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
             }
         }
 
-        com.draledor.loaloa.AdLoader.loadBanner(this, (android.widget.LinearLayout) findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
+        com.draledor.loaloa.AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         
-        com.draledor.loaloa.AdLoader.loadBanner(this, (android.widget.LinearLayout) findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
+        com.draledor.loaloa.AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
 
         this.setToolbarTitle(R.string.Website_1612044298_3fce75b566_activity_title);
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView)this.findViewById(R.id.webView1);
+        this.webView = this.findViewById(R.id.webView1);
         this.webView.setWebChromeClient(new Website_1612044298_3fce75b566.ChromeWebClient());
         if(this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
@@ -173,7 +173,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
             this.webView.loadUrl(this.getString(R.string.Website_1612044298_3fce75b566_webview_content));
         }
 
-        AdLoader.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
 
@@ -190,7 +190,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
     @Override
     public void onDestroy() {

@@ -147,7 +147,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
         // onResume, which otherwise throws IllegalStateException.
         CookieSyncManager.createInstance(this);
 		
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 
 		// The prompt handler checks the same flag and denies every origin when it is off.
@@ -225,7 +225,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Website_1612044487_dd82f72e25_webview_content));
 		}
 
-	    final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+	    final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 	    AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 	
@@ -675,7 +675,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		
     	// Loads the same content ad as onCreate.
-    	final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    	final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
     	AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 	

@@ -461,7 +461,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
 
         // Show the webview
         CookieSyncManager.createInstance(this);
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -522,7 +522,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
         } else {
             webView.loadUrl(getString(R.string.Website_1612044503_b4d1f3400e_webview_content));
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
     
     @Override
@@ -683,7 +683,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
 }    /* EOF Activity class */

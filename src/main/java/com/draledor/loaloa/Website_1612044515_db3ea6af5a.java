@@ -505,7 +505,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
         // onPageFinished call and which throws until an instance exists.
         CookieSyncManager.createInstance(this);
         
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         // allow geolocation access
@@ -595,7 +595,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
             }
         }
         
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
     }
 
@@ -696,7 +696,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
     @Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
 	}
 

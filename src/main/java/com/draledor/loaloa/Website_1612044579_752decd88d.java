@@ -156,7 +156,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		// CookieSyncManager.getInstance().
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 
 		// Geolocation is switched on only when the flag is set; otherwise ChromeClient denies
@@ -240,7 +240,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		}
 
 		// Ad Loading Layout
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
 	}
 
@@ -259,7 +259,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		// Ad Display Layout
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
 	}
 
