@@ -163,7 +163,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 
 			// API 8 added getExternalStoragePublicDirectory. Older levels build the same Pictures
 			// path by hand.
-			if (Build.VERSION.SDK_INT >= 8)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			{
 				file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "مسلسل لؤلؤ");
 			} else
@@ -317,7 +317,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 			return;
 		// API 9 and later, or any device with a chooser, goes through the "set as" chooser. Only
 		// older devices call setStream directly.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser()) {
 			// Build.VERSION_CODES.GINGERBREAD and above get handled here.
 			showSetAsChooser(selectedPosition);
 			return;

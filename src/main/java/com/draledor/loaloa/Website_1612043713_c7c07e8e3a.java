@@ -325,7 +325,7 @@ public class Website_1612043713_c7c07e8e3a
             return true;
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // The API 24+ overload shares handleUrl, so both entry points route URLs the same way.
@@ -337,7 +337,7 @@ public class Website_1612043713_c7c07e8e3a
             handleLoadError(view, failingUrl);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
@@ -526,7 +526,7 @@ public class Website_1612043713_c7c07e8e3a
 
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
-            if (Build.VERSION.SDK_INT > 7) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             }
             // zoomEnabled drives every zoom and viewport setting together. The on-screen zoom

@@ -109,7 +109,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 		 * Newer platforms call the request overload and older ones call the String overload. Both
 		 * go through the same handleUrlLoad routing.
 		 */
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			return handleUrlLoad(view, request.getUrl());
@@ -295,7 +295,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
         }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
 			error.getErrorCode();
 

@@ -518,7 +518,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
         }
 
 		// Enable plugins
-		if ( android.os.Build.VERSION.SDK_INT > 7 )
+		if ( android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 )
 		{
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}

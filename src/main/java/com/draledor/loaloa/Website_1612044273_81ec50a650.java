@@ -507,7 +507,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
         }
 
         // setPluginState exists only from API 8 onward.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

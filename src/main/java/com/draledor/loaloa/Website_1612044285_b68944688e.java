@@ -145,7 +145,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true); }
-        if (Build.VERSION.SDK_INT > 7) { webView.getSettings().setPluginState(WebSettings.PluginState.ON); }
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) { webView.getSettings().setPluginState(WebSettings.PluginState.ON); }
         // One flag controls all zoom settings. The on-screen zoom buttons stay hidden, so zoom is
         // by pinch only.
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);

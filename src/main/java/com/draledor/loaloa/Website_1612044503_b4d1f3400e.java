@@ -403,7 +403,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
             return false;
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
@@ -419,7 +419,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
          * Both shouldOverrideUrlLoading overloads route to handleUrl. Which one the platform calls
          * depends on its API level.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
@@ -482,7 +482,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         // This applies only on SDK level 8 and above.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // zoomEnabled drives pinch zoom, overview mode and wide viewport together. The on-screen
