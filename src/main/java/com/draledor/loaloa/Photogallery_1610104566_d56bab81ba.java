@@ -73,7 +73,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 	}
 
 	// State tracking.
-	int contentIndex = -1;
+	int windowColor = -1;
 	/**
 	 * Only lastIndex starts at -1. selectedPosition starts at 0 and is set before each wallpaper
 	 * request.
@@ -431,8 +431,8 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
 		registerReceiver(wallpaperReceiver, filter);
 
-		if (contentIndex == -1) {
-			contentIndex = ThemeResolver.resolve(this);
+		if (windowColor == -1) {
+			windowColor = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1610104566_d56bab81ba_activity_title);

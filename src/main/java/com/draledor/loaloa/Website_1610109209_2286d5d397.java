@@ -51,7 +51,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
         return false;
     }
 
-    int appConfig = -1;
+    int windowColor = -1;
     private int pendingCode = -1;
     private boolean externalLinksInApp = false;
     private boolean pageLoading = false;
@@ -122,8 +122,8 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 marks an unresolved theme, so it is resolved only once per instance.
-        if (appConfig == -1) {
-            appConfig = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1610109209_2286d5d397_activity_title);

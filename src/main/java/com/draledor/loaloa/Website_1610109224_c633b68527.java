@@ -49,7 +49,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
     private boolean zoomEnabled = true;
 
     private String currentUrl;
-    int configValue = -1;
+    int windowColor = -1;
     private int fallbackValue = -1;
 
     private boolean openLinksInApp = false;
@@ -487,8 +487,8 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 marks the theme as not yet resolved.
-        if (this.configValue == -1) {
-            this.configValue = ThemeResolver.resolve(this);
+        if (this.windowColor == -1) {
+            this.windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1610109224_c633b68527_activity_title);

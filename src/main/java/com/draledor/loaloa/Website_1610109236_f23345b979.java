@@ -35,7 +35,7 @@ import com.draledor.loaloa.ads.AdConfig;
 import java.lang.reflect.InvocationTargetException;
 
 public class Website_1610109236_f23345b979 extends AndromoActivity {
-	int themeResId = -1;
+	int windowColor = -1;
 	private static String[] locationPermissions = new String[] {
 		Manifest.permission.ACCESS_FINE_LOCATION,
 		Manifest.permission.ACCESS_COARSE_LOCATION
@@ -413,8 +413,8 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		// Resolved only once per instance; -1 marks it as unset.
-		if (themeResId == -1) {
-			themeResId = ThemeResolver.resolve(this);
+		if (windowColor == -1) {
+			windowColor = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website_1610109236_f23345b979_activity_title);

@@ -41,7 +41,7 @@ import java.lang.reflect.Method;
 public class Website_1610109244_d008730662 extends AndromoActivity {
     WebView webView;
     MenuItem refreshItem;
-    int colorId = -1;
+    int windowColor = -1;
     private String retryUrl;
     private boolean resumed;
     private int requestCode = -1;
@@ -129,8 +129,8 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // Resolved only once per instance; -1 marks it as not yet set.
-        if (colorId == -1) {
-            colorId = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Website_1610109244_d008730662_activity_title);
 

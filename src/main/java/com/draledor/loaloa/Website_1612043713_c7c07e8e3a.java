@@ -37,7 +37,7 @@ public class Website_1612043713_c7c07e8e3a
                          {
 
     WebView webView;
-    int appId = -1;
+    int windowColor = -1;
     private int pendingState = -1;
     MenuItem refreshItem;
 
@@ -492,8 +492,8 @@ public class Website_1612043713_c7c07e8e3a
             super.onCreate(savedInstanceState);
 
             // -1 marks an app id not yet resolved.
-            if (appId == -1) {
-                appId = ThemeResolver.resolve(this);
+            if (windowColor == -1) {
+                windowColor = ThemeResolver.resolve(this);
             }
             setToolbarTitle(R.string.Website_1612043713_c7c07e8e3a_activity_title);
 

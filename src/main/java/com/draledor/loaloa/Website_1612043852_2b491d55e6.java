@@ -41,7 +41,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
     WebView webView;
     MenuItem refreshMenuItem;
 
-    int sessionId = -1;
+    int windowColor = -1;
 
     private int pendingInt = -1;
 
@@ -432,9 +432,9 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
         super.onCreate(savedInstanceState);
 
-        // sessionId is resolved only once per activity instance.
-        if (sessionId == -1) {
-            sessionId = ThemeResolver.resolve(this);
+        // windowColor is resolved only once per activity instance.
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612043852_2b491d55e6_activity_title);

@@ -40,7 +40,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
     private static AndromoActivity.MaterialChecker materialChecker;
     WebView webView;
 
-    int themeId;
+    int windowColor;
     private String currentUrl;
     MenuItem refreshItem;
     private int menuState;
@@ -115,9 +115,9 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The constructor sets themeId to -1, so the theme is resolved once per instance here.
-        if (themeId == -1) {
-            themeId = ThemeResolver.resolve(this);
+        // The constructor sets windowColor to -1, so the theme is resolved once per instance here.
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Website_1612043875_2195f68be3_activity_title);
         // CookieSyncManager must be created before the getInstance() calls in onResume, onPause
@@ -653,12 +653,12 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
     }
 
     /**
-     * By default geolocation and in-app URL handling are off and zoom is on. themeId and menuState
+     * By default geolocation and in-app URL handling are off and zoom is on. windowColor and menuState
      * start at -1, meaning not yet set.
      */
     public Website_1612043875_2195f68be3() {
         super();
-        themeId = -1;
+        windowColor = -1;
         menuState = -1;
         currentUrl = null;
         handleInAppUrls = false;

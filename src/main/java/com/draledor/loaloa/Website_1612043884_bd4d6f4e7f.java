@@ -49,7 +49,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
     private String geoOrigin = null;
     WebView webView;
     private boolean resumed;
-    int themeIndex = -1;
+    int windowColor = -1;
     private int savedIndex = -1;
     private boolean openExternally = false;
 
@@ -506,8 +506,8 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 marks the theme as not yet resolved, so it is looked up only once.
-        if (themeIndex == -1) {
-            themeIndex = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612043884_bd4d6f4e7f_activity_title);

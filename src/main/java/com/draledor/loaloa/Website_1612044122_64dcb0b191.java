@@ -47,7 +47,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 
 	private static AndromoActivity.MaterialChecker parentChecker = new AndromoActivity.MaterialChecker();
 
-	int theme = -1;
+	int windowColor = -1;
     @Override
 	protected String getActivityTitleForAnalytics() {
 		return getString(R.string.Website_1612044122_64dcb0b191_activity_title);
@@ -464,7 +464,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// -1 marks the theme as not yet resolved, so it is looked up only once.
-		if (theme == -1) theme = ThemeResolver.resolve(this);
+		if (windowColor == -1) windowColor = ThemeResolver.resolve(this);
 		setToolbarTitle(R.string.Website_1612044122_64dcb0b191_activity_title);
 
 		// This must run before the CookieSyncManager.getInstance calls in onPageFinished, onPause

@@ -35,7 +35,7 @@ import com.draledor.loaloa.ads.AdConfig;
 import java.lang.reflect.InvocationTargetException;
 
 public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
-    int themeId = -1;
+    int windowColor = -1;
     private boolean resumed;
     WebView webView;
     private String currentUrl;
@@ -510,8 +510,8 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // The theme id is looked up only once, while it still holds the -1 default.
-        if (this.themeId == -1) {
-            this.themeId = ThemeResolver.resolve(this);
+        if (this.windowColor == -1) {
+            this.windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044171_82bc7d8e3f_activity_title);

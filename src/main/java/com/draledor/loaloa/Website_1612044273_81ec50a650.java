@@ -49,7 +49,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
     WebView webView;
     MenuItem refreshMenuItem;
-    int themeId = -1;
+    int windowColor = -1;
 
     private int unusedIndex = -1;
     private String currentUrl;
@@ -470,8 +470,8 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 means the theme has not been resolved yet.
-        if (themeId == -1) {
-            themeId = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         // Set activity title

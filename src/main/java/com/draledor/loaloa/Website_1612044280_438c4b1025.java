@@ -53,7 +53,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
 
     private static AndromoActivity.MaterialChecker andromoHelper = new AndromoActivity.MaterialChecker();
 
-    int adMode = -1;
+    int windowColor = -1;
 
     final class PageClient extends WebViewClient {
 
@@ -461,8 +461,8 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 means the ad mode is not yet resolved, so it is looked up at most once per instance.
-        if (adMode == -1) {
-            adMode = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044280_438c4b1025_activity_title);

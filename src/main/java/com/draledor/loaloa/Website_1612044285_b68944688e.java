@@ -30,7 +30,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Website_1612044285_b68944688e extends AndromoActivity {
     WebView webView;
 
-    private static AndromoActivity.MaterialChecker materialChecker = new AndromoActivity.MaterialChecker(); int themeId = -1;
+    private static AndromoActivity.MaterialChecker materialChecker = new AndromoActivity.MaterialChecker(); int windowColor = -1;
 
     MenuItem refreshItem;
 
@@ -114,7 +114,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 means not yet resolved, so the theme is looked up only once per instance.
-        if (themeId == -1) {themeId = ThemeResolver.resolve(this);}
+        if (windowColor == -1) {windowColor = ThemeResolver.resolve(this);}
 
         setToolbarTitle(R.string.Website_1612044285_b68944688e_activity_title);
 

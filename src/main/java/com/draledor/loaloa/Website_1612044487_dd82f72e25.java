@@ -44,7 +44,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 	WebView webView;
 	MenuItem refreshItem;
 
-	int parentClassIndex = -1;
+	int windowColor = -1;
 
 	private int requestCode = -1;
 	private boolean externalUrlHandling = false;
@@ -137,8 +137,8 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		// Resolved once, because -1 marks it as not yet set.
-		if (parentClassIndex == -1) {
-			parentClassIndex = ThemeResolver.resolve(this);
+		if (windowColor == -1) {
+			windowColor = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website_1612044487_dd82f72e25_activity_title);

@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 
 public class Website_1612044503_b4d1f3400e extends AndromoActivity {
     WebView webView;
-    int themeResId = -1;
+    int windowColor = -1;
     private String currentUrl;
     private boolean resumed;
     MenuItem refreshItem;
@@ -453,8 +453,8 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 means no theme has been resolved yet.
-        if (themeResId == -1) {
-            themeResId = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044503_b4d1f3400e_activity_title);

@@ -44,7 +44,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
     private String failedUrl;
     private boolean resumed;
 
-    int themeId = -1;
+    int windowColor = -1;
     private int pendingCode = -1;
     private boolean externalOpen = false;
     private boolean loading = false;
@@ -64,8 +64,8 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // -1 means not yet resolved, so the theme is looked up only once per instance.
-        if (themeId == -1) {
-            themeId = ThemeResolver.resolve(this);
+        if (windowColor == -1) {
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1612044527_7abe8f3072_activity_title);

@@ -55,7 +55,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 
 	private String currentUrl;
 	private boolean resumed;
-	int configId = -1;
+	int windowColor = -1;
 	private int pendingRequestCode = -1;
 
 	// When true, links are opened outside of the WebView.
@@ -148,7 +148,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		// -1 means not resolved yet, so the theme is resolved only once per instance.
-		if (configId == -1) configId = ThemeResolver.resolve(this);
+		if (windowColor == -1) windowColor = ThemeResolver.resolve(this);
 
 		setToolbarTitle(R.string.Website_1612044579_752decd88d_activity_title);
 
