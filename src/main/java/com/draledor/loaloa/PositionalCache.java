@@ -45,7 +45,7 @@ public abstract class PositionalCache<E> {
 
 			// Rounds up to the next whole block; with blockSize 16 and capacity 20, this gives 16
 			// * (1 + 1) = 32 slots.
-			int newBlockSize = this.blockSize
+			int slotCount = this.blockSize
 				* (1 + (capacity / this.blockSize));
 
 			if (positions != null) {
@@ -53,8 +53,8 @@ public abstract class PositionalCache<E> {
 					throw new IllegalStateException("positions.length > elements.length");
 				}
 
-				E[] newArray = newArray(newBlockSize);
-				int[] newPositions = new int[newBlockSize];
+				E[] newArray = newArray(slotCount);
+				int[] newPositions = new int[slotCount];
 
 				Arrays.fill(newPositions, -1);
 
@@ -64,7 +64,7 @@ public abstract class PositionalCache<E> {
 					if (newPos != -1) {
 						// Entries are rehashed by position modulo the new size; slots left without
 						// a position have their elements recycled.
-						int newIndex = newPos % newBlockSize;
+						int newIndex = newPos % slotCount;
 						newArray[newIndex] = elements[i];
 						newPositions[newIndex] = newPos;
 					} else {
@@ -80,7 +80,7 @@ public abstract class PositionalCache<E> {
 				positions = newPositions;
 
 			} else if (elements != null) {
-				E[] newArray = newArray(newBlockSize);
+				E[] newArray = newArray(slotCount);
 
 				System.arraycopy(elements, 0, newArray, 0, elements.length);
 				elements = newArray;
@@ -95,10 +95,10 @@ public abstract class PositionalCache<E> {
 				positions = null;
 
 			} else {
-				int newBlockSize = Math.max(capacity, this.blockSize);
+				int slotCount = Math.max(capacity, this.blockSize);
 
-				elements = newArray(newBlockSize);
-				positions = new int[newBlockSize];
+				elements = newArray(slotCount);
+				positions = new int[slotCount];
 				Arrays.fill(positions, -1);
 			}
 		}
@@ -127,21 +127,21 @@ public abstract class PositionalCache<E> {
 
 			} else {
 				// Positions share slots by remainder; with 8 slots, position 19 maps to slot 3.
-				int p = index % elements.length;
+				int slot = index % elements.length;
 
-				if (elements[p] != null) {
+				if (elements[slot] != null) {
 					// An element held for another position is recycled and reused for this one.
-					if (positions == null || positions[p] != index) {
-						recycleElement(elements[p]);
+					if (positions == null || positions[slot] != index) {
+						recycleElement(elements[slot]);
 					}
 				} else {
-					elements[p] = createElement();
+					elements[slot] = createElement();
 				}
 
 				if (positions != null) {
-					positions[p] = index;
+					positions[slot] = index;
 				}
-				return elements[p];
+				return elements[slot];
 			}
 		}
 
