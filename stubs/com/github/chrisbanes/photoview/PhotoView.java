@@ -102,7 +102,7 @@ public class PhotoView extends ImageView {
 		}
 		setImageMatrix(drawMatrix);
 		if (matrixListener != null) {
-			matrixListener.a();
+			matrixListener.onMatrixChanged(new RectF(rect));
 		}
 	}
 

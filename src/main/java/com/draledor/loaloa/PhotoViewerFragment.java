@@ -1,5 +1,6 @@
 package com.draledor.loaloa;
 
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -100,24 +101,23 @@ public class PhotoViewerFragment extends Fragment {
 			photoView = v.findViewById(R.id.photo);
 			photoView.setBackgroundDrawable(null);
 
-			PhotoView holder = photoView;
-			holder.setImageDrawable(null);
+			photoView.setImageDrawable(null);
 
 			// Let the parent intercept edge swipes only while the photo is not zoomed.
-			holder.setOnMatrixChangeListener(new OnMatrixChangedListener() {
+			photoView.setOnMatrixChangeListener(new OnMatrixChangedListener() {
 
 				@Override
-				public void a() {
+				public void onMatrixChanged(RectF rect) {
 					if (photoView != null) {
 						photoView.setAllowParentInterceptOnEdge(photoView.getScale() == 1.0f);
 					}
 				}
 			});
 
-			ImageTarget target = new ImageTarget(holder, fileName);
+			ImageTarget target = new ImageTarget(photoView, fileName);
 			// The tag marks the view as still waiting for fileName. It is cleared at once when
 			// load hands back a drawable synchronously.
-			holder.setTag(fileName);
+			photoView.setTag(fileName);
 
 			BitmapDrawable bmd = null;
 			if (imageLoader != null) {
@@ -125,9 +125,9 @@ public class PhotoViewerFragment extends Fragment {
 			}
 
 			if (bmd != null) {
-				holder.setImageDrawable(bmd);
+				photoView.setImageDrawable(bmd);
 
-				holder.setTag(null);
+				photoView.setTag(null);
 			}
 
 			if (contextMenuEnabled || longPressEnabled) {
