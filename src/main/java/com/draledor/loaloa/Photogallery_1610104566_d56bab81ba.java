@@ -137,28 +137,28 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 		if (u != null)
 		{
 			File dest, file = null;
-			String storageDir = "", extension = "";
-			storageDir = u.getLastPathSegment();
-			extension = storageDir.substring(storageDir.lastIndexOf("."));
+			String baseName = "", extension = "";
+			baseName = u.getLastPathSegment();
+			extension = baseName.substring(baseName.lastIndexOf("."));
 
 			// For wallpaper or share, the base name becomes "wallpaper" and keeps the asset's
 			// extension. For example, ".../sunset.png" gives "wallpaper.png", or "wallpaper1.png"
 			// if that already exists.
 			if (isForWallpaperOrShare)
 			{
-				if (storageDir != null && !"".equals(storageDir) )
+				if (baseName != null && !"".equals(baseName) )
 				{
-					extension = storageDir.substring(storageDir.lastIndexOf("."));
-					storageDir = "wallpaper";
+					extension = baseName.substring(baseName.lastIndexOf("."));
+					baseName = "wallpaper";
 				} else
 				{
 					extension = ".jpg";
-					storageDir = "wallpaper";
+					baseName = "wallpaper";
 				}
-			} else if (storageDir == null || "".equals(storageDir))
+			} else if (baseName == null || "".equals(baseName))
 			{
 				extension = ".jpg";
-				storageDir = "image";
+				baseName = "image";
 			}
 
 			// API 8 added getExternalStoragePublicDirectory. Older levels build the same Pictures
@@ -181,7 +181,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 			String path = file.getAbsolutePath();
 			if (path != null)
 			{
-				path = uniqueFilePath(path, storageDir, extension);
+				path = uniqueFilePath(path, baseName, extension);
 			}
 
 			if (path != null)
@@ -360,19 +360,19 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 
 			if (contentUri != null) {
 				// Get a content URI for the asset, then trigger an ATTACH_DATA 'CHOOSER'.
-				Intent chooser = new Intent(Intent.ACTION_ATTACH_DATA);
-				chooser.setDataAndType(contentUri, "image/*");
-				chooser.putExtra("mimeType", "image/*");
+				Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+				attachIntent.setDataAndType(contentUri, "image/*");
+				attachIntent.putExtra("mimeType", "image/*");
 				// The grants let the receiving app open the content Uri.
-				chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+				attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-				Intent dlg = Intent.createChooser(chooser, getString(R.string.set_as_chooser_title));
-				dlg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
+				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				// Fire it!
 				getActivityTitleForAnalytics();
 				try {
-					startActivity(dlg);
+					startActivity(chooser);
 					return;
 				} catch (ActivityNotFoundException noActivity) {
 					// No Chooser, use Wallpaper Chooser.
@@ -487,8 +487,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 
 		}
 
-		LinearLayout ad = findViewById(R.id.contentAdLayout);
-		AdLoader.loadBanner(this, ad, AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 
 	}
 
@@ -661,8 +660,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 					ImageTarget target = new ImageTarget(tHolder.thumbnail, thumbnailPath);
 					tHolder.thumbnail.setTag(thumbnailPath);
 
-					BitmapDrawable bmd = null;
-					bmd = imageLoader.load(thumbnailPath, target);
+					BitmapDrawable bmd = imageLoader.load(thumbnailPath, target);
 
 					if (bmd != null)
 					{
@@ -680,9 +678,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-			RecyclerView.ViewHolder vh = new ThumbnailHolder(itemLayoutView, thumbnailSize, clickListener);
-
-			return vh;
+			return new ThumbnailHolder(itemLayoutView, thumbnailSize, clickListener);
 		}
 	}
 
@@ -710,8 +706,7 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout ad = findViewById(R.id.contentAdLayout);
-		AdLoader.loadBanner(this, ad, AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	@Override
@@ -769,13 +764,12 @@ public class Photogallery_1610104566_d56bab81ba extends AndromoActivity implemen
 								};
 
 								// show dialog!
-								AlertDialog builder = new AlertDialog.Builder(this)
+								new AlertDialog.Builder(this)
 									.setMessage(message)
 									.setPositiveButton("Allow", listener)
 									.setNegativeButton("Deny", listener)
-									.create();
-
-								builder.show();
+									.create()
+									.show();
 							} else
 							{
 								// No explanation needed, we can request the permission.

@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -190,7 +189,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private ImageLoader viewerHelper = null;
+    private ImageLoader imageLoader = null;
 
     private int permissionRequestCode;
     private static final int WALLPAPER_PERMISSION_CODE = 2;
@@ -288,16 +287,16 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         shareIntent.setType("image/*");
         String path = getPhotoPath(index);
         if ("" != path) {
-            String ft = path.substring(path.lastIndexOf("."));
+            String extension = path.substring(path.lastIndexOf("."));
             // A timestamp keeps each shared copy's name distinct within the app's files directory
             // while keeping the asset's extension, for example 1700000000000.jpg.
-            String fileId = String.valueOf(System.currentTimeMillis()) + ft;
-            File fp = new File(getFilesDir(), fileId);
+            String fileId = String.valueOf(System.currentTimeMillis()) + extension;
+            File shareFile = new File(getFilesDir(), fileId);
             try {
                 InputStream input = getAssets().open(path);
                 int count;
                 byte data[] = new byte[1024];
-                OutputStream output = new FileOutputStream(fp);
+                OutputStream output = new FileOutputStream(shareFile);
 
                 while ((count = input.read(data, 0, 1024)) > 0) {
                     output.write(data, 0, count);
@@ -305,12 +304,12 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
                 output.close();
                 input.close();
                 // The FileProvider authority is built as the package name followed by ".provider".
-                String fp_ProviderBase = getPackageName() + ".provider";
-                Uri fpp = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), fp_ProviderBase, fp);
+                String authority = getPackageName() + ".provider";
+                Uri contentUri = android.support.v4.content.FileProvider.getUriForFile(getApplicationContext(), authority, shareFile);
                 // The receiving app needs read access to the content URI, since the file lives in
                 // private storage.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, fpp);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 return shareIntent;
             } catch (Exception e) {
                 return null;
@@ -496,7 +495,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
                             titlesArray[position],
                             captionsArray[position],
                             captionsVisible,
-                            viewerHelper);
+                            imageLoader);
             }
             return null;
         }
@@ -554,7 +553,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         else
             captionsVisible = captionsEnabled;
 
-        viewerHelper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that was never registered throws.
@@ -579,8 +578,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         }
 
         //ads & banners
-        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, adContainer, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -596,12 +594,11 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
     }
 
     @Override
-    public boolean onContextItemSelected(MenuItem menu) {
+    public boolean onContextItemSelected(MenuItem item) {
         int activePage = pager.getCurrentItem();
         if (activePage == -1)
-            return super.onContextItemSelected(menu);
-        int menuGroup = menu.getGroupId();
-        switch (menuGroup) {
+            return super.onContextItemSelected(item);
+        switch (item.getGroupId()) {
             case 1:
                 if (wallpaperEnabled) setWallpaperWithPermission();
                 break;
@@ -615,7 +612,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
                 }
                 break;
             default:
-                return super.onContextItemSelected(menu);
+                return super.onContextItemSelected(item);
         }
         return true;
     }
@@ -706,11 +703,11 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState)  {
-        super.onSaveInstanceState(savedInstanceState);
+    public void onSaveInstanceState(Bundle outState)  {
+        super.onSaveInstanceState(outState);
         // Stored under the same key that onCreate and onRestoreInstanceState read.
-        if (savedInstanceState != null)
-            savedInstanceState.putBoolean(CAPTION_STATE_KEY, captionsVisible);
+        if (outState != null)
+            outState.putBoolean(CAPTION_STATE_KEY, captionsVisible);
     }
 
     @Override
@@ -756,8 +753,7 @@ public class Photogallery_1610104566_d56bab81ba_Content extends AndromoActivity 
         // The banner is requested again into the same container used in onCreate.
         super.onDelayedAdLoad();
         //ads & banners
-        final LinearLayout adContainer = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, adContainer, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
