@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -28,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -53,7 +51,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
 
     int windowColor = -1;
     private int pendingCode = -1;
-    private boolean externalLinksInApp = false;
+    private boolean openExternally = false;
     private boolean pageLoading = false;
     private boolean geolocationEnabled = false;
     private boolean zoomEnabled = true;
@@ -205,8 +203,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        final MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.webview_options_menu, menu);
+        getMenuInflater().inflate(R.menu.webview_options_menu, menu);
 
         // The menu can be created after a page has started loading, so the loading state is
         // applied here too.
@@ -520,8 +517,8 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
                 launchIntent(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
                 return true;
             }
-            else if (!externalLinksInApp && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                // With externalLinksInApp set, sms and smsto skip this branch and go through the
+            else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+                // With openExternally set, sms and smsto skip this branch and go through the
                 // external-link branch below instead.
                 final Uri smsUri = IntentBuilder.buildUri(uri, 5432);
                 openExternalUri(smsUri, scheme);
@@ -547,7 +544,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
                 launchIntent(Intent.ACTION_VIEW, videoUri, R.string.no_app_found_to_open_url);
                 return true;
             }
-            else if (externalLinksInApp) {
+            else if (openExternally) {
                 // Every path in this branch except shouldLoadInWebView consumes the URL, failures
                 // included, so the WebView never loads it.
                 Uri intentUri = null;
@@ -597,15 +594,15 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
                 // list mirrors the branches above, plus andromo.
                 Uri previousUri = Uri.parse(lastNavigatedUrl);
 
-                boolean noCatch = false;
+                boolean previousGoesToApp = false;
                 if (previousUri != null) {
                   final String previousScheme = previousUri.getScheme();
-                  noCatch = "andromo".equals(previousScheme) || "tel".equals(previousScheme) || "mailto".equals(previousScheme) || "geo".equals(previousScheme) ||
+                  previousGoesToApp = "andromo".equals(previousScheme) || "tel".equals(previousScheme) || "mailto".equals(previousScheme) || "geo".equals(previousScheme) ||
                             "market".equals(previousScheme) || "vnd.youtube".equals(previousScheme) || "sms".equals(previousScheme) ||
                             "smsto".equals(previousScheme);
                 }
 
-                if (noCatch) {
+                if (previousGoesToApp) {
                     routeUrl(view, previousUri);
                 }
                 else {
@@ -682,9 +679,7 @@ public class Website_1610109209_2286d5d397 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-          final int errorCode = error.getErrorCode();
-          final String url = request.getUrl().toString();
-          showConnectionErrorDialog(view, url);
+          showConnectionErrorDialog(view, request.getUrl().toString());
         }
 
         /**

@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
@@ -171,8 +170,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
-                    alertDialog.show();
+                    alertDialogBuilder.create().show();
                 }
             }
         }
@@ -214,7 +212,6 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -495,9 +492,8 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
 
         // Create WebView
         CookieSyncManager.createInstance(this);
-        WebView web_view = findViewById(R.id.webView1);
-        webView = web_view;
-        web_view.setWebChromeClient(new ChromeClient());
+        webView = findViewById(R.id.webView1);
+        webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
@@ -572,8 +568,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         }
 
         // Load content ad
-        LinearLayout linearLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, linearLayout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     private static boolean isInsideAssetFolder(String page) {
@@ -602,8 +597,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout linearLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, linearLayout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override

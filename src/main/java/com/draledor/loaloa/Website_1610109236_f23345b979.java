@@ -27,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -379,14 +378,13 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showRetryDialog(view, request.getUrl().toString());
 		}
 
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
-		public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-			return handleUrlOverride(webView, request.getUrl());
+		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+			return handleUrlOverride(view, request.getUrl());
 		}
 
 		@Override
@@ -395,15 +393,15 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		}
 
 		@Override
-		public boolean shouldOverrideUrlLoading(WebView webview, String urlOverload) {
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Uri uri;
 			// A null or empty URL is consumed without loading anything.
-			if (urlOverload == null || urlOverload.equals("")) {
-				lastUrl = urlOverload;
+			if (url == null || url.equals("")) {
+				lastUrl = url;
 				return true;
 			} else {
-				uri = Uri.parse(urlOverload);
-				return handleUrlOverride(webview, uri);
+				uri = Uri.parse(url);
+				return handleUrlOverride(view, uri);
 			}
 		}
 	}
@@ -635,11 +633,11 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-		super.onSaveInstanceState(savedInstanceState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Save webview
 		if (webView != null) {
-			webView.saveState(savedInstanceState);
+			webView.saveState(outState);
 		}
 	}
 

@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
@@ -458,7 +457,6 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError errorResponse) {
             String url = request.getUrl().toString();
-            int errCode = errorResponse.getErrorCode();
             showRetryDialog(view, url);
         }
 
@@ -561,7 +559,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                boolean launched = startIntent("android.intent.action.DIAL", IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+                startIntent("android.intent.action.DIAL", IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!handleIntentUrls && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 Uri undeprecatedUri = IntentBuilder.buildUri(uri, 5432);
@@ -569,19 +567,19 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                 return true;
             } else if ("mailto".equals(scheme)) {
                 Uri undeprecatedUri = IntentBuilder.buildUri(uri, 5418);
-                boolean launched = startIntent("android.intent.action.VIEW", undeprecatedUri, R.string.no_email_clients_configured);
+                startIntent("android.intent.action.VIEW", undeprecatedUri, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
                 Uri undeprecatedUri = IntentBuilder.buildUri(uri, 5418);
-                boolean launched = startIntent("android.intent.action.VIEW", undeprecatedUri, R.string.no_app_found_to_open_map_location);
+                startIntent("android.intent.action.VIEW", undeprecatedUri, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                Uri builder = IntentBuilder.buildUri(uri, 5432);
-                boolean launched = startIntent("android.intent.action.VIEW", builder, R.string.no_app_found_to_open_market_link);
+                Uri marketUri = IntentBuilder.buildUri(uri, 5432);
+                startIntent("android.intent.action.VIEW", marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri builder = IntentBuilder.buildUri(uri, 5383);
-                boolean launched = startIntent("android.intent.action.VIEW", builder, R.string.no_app_found_to_open_url);
+                Uri videoUri = IntentBuilder.buildUri(uri, 5383);
+                startIntent("android.intent.action.VIEW", videoUri, R.string.no_app_found_to_open_url);
                 return true;
             } else if (handleIntentUrls) {
 
@@ -638,7 +636,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
             } else if ("file:///android_asset/webkit/".equals(url)) {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
-                boolean result = false;
+                boolean lastGoesToApp = false;
 
                 Uri lastUri = Uri.parse(lastUrl);
                 if (lastUri != null) {
@@ -647,11 +645,11 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                             "mailto".equals(lastScheme) || "geo".equals(lastScheme) ||
                             "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) ||
                             "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
-                        result = true;
+                        lastGoesToApp = true;
                     }
                 }
 
-                if (result) {
+                if (lastGoesToApp) {
                     handleUrlLoading(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);

@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -162,7 +161,6 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
         }
 
@@ -201,12 +199,12 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             return handleUrl(view, uri);
         }
 
-        private boolean launchExternalIntent(Uri intentUri, String intentName) {
+        private boolean launchExternalIntent(Uri intentUri, String scheme) {
             // Recorded before launching so an about:blank replay targets this URI, even if the
             // launch fails.
             lastUrl = intentUri.toString();
             try {
-                Intent intent = IntentHelper.createIntent(intentUri, intentName);
+                Intent intent = IntentHelper.createIntent(intentUri, scheme);
                 startActivity(intent);
                 return true;
             }
@@ -346,15 +344,15 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
             // itself is never loaded by this path.
             if ("about:blank".equalsIgnoreCase(url)) {
                 Uri lastUri = Uri.parse(lastUrl);
-                boolean hasValidScheme = false;
+                boolean lastGoesToApp = false;
                 if (lastUri != null) {
                     String lastScheme = lastUri.getScheme();
                     if ("andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme)
                             || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
-                        hasValidScheme = true;
+                        lastGoesToApp = true;
                     }
                 }
-                if (hasValidScheme) {
+                if (lastGoesToApp) {
                     handleUrl(view, lastUri);
                 }
                 else {
@@ -472,8 +470,7 @@ public class Website_1610109250_7748d5c6c5 extends AndromoActivity {
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // The comparison includes Lollipop itself. Mixed content mode and third-party cookies are
         // API 21+ calls.
-        boolean sdkGreaterThanLollipop = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
-        if (sdkGreaterThanLollipop) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }

@@ -435,7 +435,6 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
         }
 
@@ -463,8 +462,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
-            final Uri uri = request.getUrl();
-            return handleUrlLoading(view, uri);
+            return handleUrlLoading(view, request.getUrl());
         }
 
         private void showConnectionError(final WebView view, String url) {
@@ -575,13 +573,13 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
                 boolean useHandleLoad = false;
                 Uri parsedUrl = Uri.parse(lastLoadedUrl);
                 if (parsedUrl != null) {
-                    final String scheme2 = parsedUrl.getScheme();
-                    isAndromo = "andromo".equals(scheme2);
+                    final String lastScheme = parsedUrl.getScheme();
+                    isAndromo = "andromo".equals(lastScheme);
                     useHandleLoad = isAndromo
-                            || "tel".equals(scheme2) || "mailto".equals(scheme2)
-                            || "geo".equals(scheme2) || "market".equals(scheme2)
-                            || "vnd.youtube".equals(scheme2)
-                            || "sms".equals(scheme2) || "smsto".equals(scheme2);
+                            || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
+                            || "geo".equals(lastScheme) || "market".equals(lastScheme)
+                            || "vnd.youtube".equals(lastScheme)
+                            || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
                 }
                 if (useHandleLoad) {
                     handleUrlLoading(view, parsedUrl);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -172,10 +171,10 @@ public class Website_1612043713_c7c07e8e3a
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Website_1612043713_c7c07e8e3a.this);
-                    dialog.setTitle("No Internet connection");
-                    dialog.setMessage("Please check your connection and try again.");
-                    dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612043713_c7c07e8e3a.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (lastUrl != null) {
@@ -183,13 +182,13 @@ public class Website_1612043713_c7c07e8e3a
                             }
                         }
                     });
-                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.create().show();
+                    builder.create().show();
                 }
             }
         }
@@ -340,7 +339,6 @@ public class Website_1612043713_c7c07e8e3a
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -491,7 +489,7 @@ public class Website_1612043713_c7c07e8e3a
     public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            // -1 marks an app id not yet resolved.
+            // -1 marks a window colour not yet resolved.
             if (windowColor == -1) {
                 windowColor = ThemeResolver.resolve(this);
             }
@@ -591,12 +589,12 @@ public class Website_1612043713_c7c07e8e3a
     }
 
     @Override
-    public void onSaveInstanceState(Bundle b) {
-        super.onSaveInstanceState(b);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Save state of the webview so it can be restored.
         if (webView != null) {
             // Nothing is saved once the WebView has been destroyed.
-            webView.saveState(b);
+            webView.saveState(outState);
         }
     }
 
@@ -610,8 +608,7 @@ public class Website_1612043713_c7c07e8e3a
 
         @Override
         public boolean onCreateOptionsMenu(Menu menu) {
-            MenuInflater inflater = getMenuInflater();
-            inflater.inflate(com.draledor.loaloa.R.menu.webview_options_menu, menu);
+            getMenuInflater().inflate(com.draledor.loaloa.R.menu.webview_options_menu, menu);
             refreshItem = menu.findItem(com.draledor.loaloa.R.id.refresh);
             // The menu can be created after a page has started loading, so the loading state is
             // applied again.

@@ -30,7 +30,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Shows one website in a WebView. Special schemes are sent to other apps, a failed main page is
@@ -65,8 +64,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
         // Calls the named no-argument WebView method through reflection
         if (webView != null) {
             try {
-                Method m = WebView.class.getMethod(name);
-                m.invoke(webView);
+                WebView.class.getMethod(name).invoke(webView);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 // Ignore
             }
@@ -147,8 +145,7 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
                 android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1612043852_2b491d55e6.this);
                 dialogBuilder.setMessage(message).setPositiveButton("Allow", dialogButton).setNegativeButton("Deny", dialogButton).setOnCancelListener(dialogCancel);
-                android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
-                dialog.show();
+                dialogBuilder.create().show();
             } else {
                 // Permission denied or first time requesting
                 ActivityCompat.requestPermissions(Website_1612043852_2b491d55e6.this, locationPermissions, 1);
@@ -380,19 +377,18 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
                 builder.setTitle("No Internet connection");
                 builder.setMessage("Please check your connection and try again.");
                 builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (currentUrl != null) {
                             view.loadUrl(currentUrl);
                         }
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
-                android.support.v7.app.AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         }
 
@@ -403,9 +399,8 @@ public class Website_1612043852_2b491d55e6 extends AndromoActivity {
 
         @TargetApi(Build.VERSION_CODES.N)
         @Override
-        public final void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-            int errorCode = rerr.getErrorCode();
-            handleLoadError(view, req.getUrl().toString());
+        public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            handleLoadError(view, request.getUrl().toString());
         }
 
         @Override

@@ -13,7 +13,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -174,8 +173,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		MenuInflater inflater = this.getMenuInflater();
-		inflater.inflate(R.menu.webview_options_menu, menu);
+		getMenuInflater().inflate(R.menu.webview_options_menu, menu);
 
 		this.refreshMenuItem = menu.findItem(R.id.refresh);
 		// A load that started before the menu existed still updates the refresh item.
@@ -313,7 +311,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 
 		String lastUrl = "";
 
-		private boolean launchActivity(String action, Uri uri, int stringEror)
+		private boolean launchActivity(String action, Uri uri, int errorMessageId)
 		{
 			boolean launched = false;
 			lastUrl = uri.toString();
@@ -326,7 +324,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 			catch (Exception ex)
 			{
 				// A message id of 0 means a failed launch shows no toast.
-				if (stringEror != 0) Toast.makeText(getApplicationContext(), stringEror, Toast.LENGTH_SHORT).show();
+				if (errorMessageId != 0) Toast.makeText(getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
 			}
 			return launched;
 		}
@@ -482,12 +480,11 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 
 		private void handleFailedUrl(final WebView view, String url)
 		{
-			final WebView wv = view;
 			// Only a failure of the page being shown leads here. Failures whose URL differs from
 			// currentUrl, such as a sub-resource, are ignored.
 			if (currentUrl != null && currentUrl.equals(url))
 			{
-				wv.loadUrl("about:blank");
+				view.loadUrl("about:blank");
 				// The dialog is shown only while the activity is in the foreground and not
 				// finishing.
 				if (resumed && !isFinishing())
@@ -499,7 +496,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null)
-								wv.loadUrl(currentUrl);
+								view.loadUrl(currentUrl);
 						}
 					});
 					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -533,8 +530,7 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 				return true;
 			}
 
-			Uri uri = Uri.parse(url);
-			return handleUrlLoading(view, uri);
+			return handleUrlLoading(view, Uri.parse(url));
 		}
 
 		@Override
@@ -582,7 +578,6 @@ public class Website_1612043863_8d94afc1c6 extends AndromoActivity
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			handleFailedUrl(view, request.getUrl().toString());
 		}
 

@@ -27,12 +27,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public class Website_1612043875_2195f68be3 extends AndromoActivity {
 
@@ -59,8 +57,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
     private void invokeWebViewMethod(String method) {
         if (webView != null) {
             try {
-                Method m = WebView.class.getMethod(method);
-                m.invoke(webView);
+                WebView.class.getMethod(method).invoke(webView);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
             }
         }
@@ -140,7 +137,6 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -418,8 +414,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
             builder.setMessage("Please check your connection and try again.");
             builder.setPositiveButton("Retry", onRetryListener);
             builder.setNegativeButton("Cancel", onCancelListener);
-            android.support.v7.app.AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         }
 
         /**
@@ -512,11 +507,11 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 Uri lastUri = Uri.parse(lastUrl);
                 boolean hasIntentScheme = false;
                 if (lastUri != null) {
-                    String scheme2 = lastUri.getScheme();
+                    String lastScheme = lastUri.getScheme();
                     // This list mirrors the schemes dispatched above, plus "andromo". Keep it in
                     // step when a scheme branch is added.
-                    hasIntentScheme = "andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) ||
-                            "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) || "sms".equals(scheme2) || "smsto".equals(scheme2);
+                    hasIntentScheme = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) ||
+                            "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
                 }
                 if (hasIntentScheme) {
                     handleUrl(view, lastUri);
@@ -602,9 +597,8 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
 
         @Override
         @TargetApi(Build.VERSION_CODES.N)
-        public final void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-            rerr.getErrorCode();
-            handleErrorPage(view, req.getUrl().toString());
+        public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            handleErrorPage(view, request.getUrl().toString());
         }
 
         @Override
