@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -128,8 +127,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
             });
             builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
 
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         }
 
         /**
@@ -201,7 +199,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
             } else if (openExternally) {
                 // All other URLs are opened externally when "openExternally" is set
                 Uri intentUri = null;
-                String uriUri = null;
+                String intentUrl = null;
 
                 // An unhandled scheme returns false and is left to the WebView. Once past this
                 // check, every path in this branch returns true, so the WebView never loads the
@@ -213,23 +211,23 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
                     }
 
                     intentUri = IntentBuilder.toExternalUri(uri);
-                    uriUri = intentUri.toString();
+                    intentUrl = intentUri.toString();
                 } catch (Exception ignored) {
                     // Ignore
                 }
 
-                if (uriUri != null) {
+                if (intentUrl != null) {
                     try {
                         // If no app accepts the intent, a toast is shown but the URL still counts
                         // as handled and becomes lastUrl. Any other exception falls through to the
                         // error toasts below.
                         try {
-                            IntentHelper.openUrl(view.getContext(), uriUri);
+                            IntentHelper.openUrl(view.getContext(), intentUrl);
                         }
                         catch (ActivityNotFoundException anfe) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
-                        lastUrl = uriUri;
+                        lastUrl = intentUrl;
                         return true;
                     } catch (Exception ignored) {
                         // Fall back to showing an error below
@@ -244,7 +242,7 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
                 } else if (intentUri != null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(intentUri)),
                             Toast.LENGTH_SHORT).show();
-                    lastUrl = uriUri;
+                    lastUrl = intentUrl;
                     return true;
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)),
@@ -339,8 +337,6 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-
             showErrorDialog(view, request.getUrl().toString());
         }
 
@@ -430,14 +426,13 @@ public class Website_1612043884_bd4d6f4e7f extends AndromoActivity {
                         // the page still gets an answer.
                         DialogInterface.OnCancelListener cancelListener = dialog -> geoCallback.invoke(geoOrigin, false, false);
 
-                        AlertDialog ad = new AlertDialog.Builder(Website_1612043884_bd4d6f4e7f.this)
+                        new AlertDialog.Builder(Website_1612043884_bd4d6f4e7f.this)
                                 .setMessage(Website_1612043884_bd4d6f4e7f.this.getString(R.string.location_permission_request))
                                 .setPositiveButton("Allow", listener)
                                 .setNegativeButton("Deny", listener)
                                 .setOnCancelListener(cancelListener)
-                                .create();
-
-                        ad.show();
+                                .create()
+                                .show();
                     } else {
                         ActivityCompat.requestPermissions(Website_1612043884_bd4d6f4e7f.this, locationPermissions, GEOLOCATION_REQUEST_CODE);
                     }

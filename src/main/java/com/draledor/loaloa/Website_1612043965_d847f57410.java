@@ -27,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
@@ -195,8 +194,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Uri uri = request.getUrl();
-            return handleUrlOverride(view, uri);
+            return handleUrlOverride(view, request.getUrl());
         }
 
         @Override
@@ -206,8 +204,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
                 lastUrl = url;
 				return true;
 			}
-			Uri uri = Uri.parse(url);
-            return handleUrlOverride(view, uri);
+            return handleUrlOverride(view, Uri.parse(url));
 		}
 
 		/**
@@ -265,7 +262,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 				return true;
 			}
 			else if(useExternalHandler) {
-				Uri httpUri = null;
+				Uri externalUri = null;
 				String intentUrl = null;
 				try {
 					if (UriHelper.shouldLoadInWebView(uri)) {
@@ -273,8 +270,8 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 						return false;
 					}
 
-					httpUri = IntentBuilder.toExternalUri(uri);
-					intentUrl = httpUri.toString();
+					externalUri = IntentBuilder.toExternalUri(uri);
+					intentUrl = externalUri.toString();
 					try {
 						IntentHelper.openUrl(view.getContext(), intentUrl);
 					} catch (ActivityNotFoundException e) {
@@ -286,8 +283,8 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 				} catch (Exception e) {
 					if (UriHelper.shouldLoadInWebView(uri)) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
-					} else if (httpUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(httpUri)), Toast.LENGTH_SHORT).show();
+					} else if (externalUri != null) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = intentUrl;
 						return true;
 					} else {
@@ -389,7 +386,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 				b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (currentUrl != null) {
 							view.loadUrl(currentUrl);
 						}

@@ -27,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
@@ -137,13 +136,13 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 	final class LoadingWebViewClient extends WebViewClient {
 		String lastUrl = "";
 
-        private void showRetryDialog(final WebView webView, String failingUrl) {
+        private void showRetryDialog(final WebView view, String failingUrl) {
             // Only a failure of the page recorded in currentUrl triggers the retry flow, so failed
             // subresources are ignored.
             if (currentUrl != null && currentUrl.equals(failingUrl)) {
                 // Replaces the error page with a blank one. onPageStarted skips about:blank, so
                 // currentUrl still names the failed page for Retry and refresh.
-                webView.loadUrl("about:blank");
+                view.loadUrl("about:blank");
                 // The dialog is shown only while the activity is resumed and not finishing,
                 // because a dialog needs a live window.
                 if (resumed && !isFinishing()) {
@@ -154,7 +153,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (currentUrl != null) {
-                                webView.loadUrl(currentUrl);
+                                view.loadUrl(currentUrl);
                             }
                         }
                     });
@@ -189,10 +188,10 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 		}
 
 		@Override
-		public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		    // about:blank is never stored, which keeps currentUrl on the last real page.
-		    if (!s.equals("about:blank")) {
-                currentUrl = s;
+		    if (!url.equals("about:blank")) {
+                currentUrl = url;
             }
             pageLoading = true;
             showRefreshIndicator();
@@ -206,7 +205,6 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             String failingUrl = request.getUrl().toString();
             showRetryDialog(view, failingUrl);
         }
@@ -238,13 +236,12 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
         }
 
         @Override
-		public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// A null or empty URL is stored in lastUrl and consumed, so nothing loads.
-			if (s != null && ! s.equals("")) {
-                Uri uri = Uri.parse(s);
-                return handleUrl(webView, uri);
+			if (url != null && ! url.equals("")) {
+                return handleUrl(view, Uri.parse(url));
             } else {
-				lastUrl = s;
+				lastUrl = url;
 				return true;
 			}
 		}

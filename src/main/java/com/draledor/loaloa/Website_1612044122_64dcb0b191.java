@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -297,8 +296,6 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
     @Override
     @TargetApi(Build.VERSION_CODES.N)
     public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-			error.getErrorCode();
-
 	    showRetryDialog(view, request.getUrl().toString());
     }
 
@@ -516,7 +513,7 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 			webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 			webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-	        String wvct = "";
+	        String pageUrl = "";
 
 			// Downloads are handed to any app that can view the MIME type. When none exists, the
 			// URL goes to the browser instead.
@@ -544,10 +541,10 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 		}
 
 		if (navPage != null && !navPage.equals("")) {
-            wvct += "file:///android_asset/Website_1612044122_64dcb0b191";
-            wvct += navPage;
+            pageUrl += "file:///android_asset/Website_1612044122_64dcb0b191";
+            pageUrl += navPage;
 
-			webView.loadUrl(wvct);
+			webView.loadUrl(pageUrl);
 		} else {
             // Saved state is restored only when no navigation page was requested. A fresh start
             // loads the configured content instead.
@@ -555,13 +552,12 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
                 webView.restoreState(savedInstanceState);
             }
             else {
-                wvct = getString(R.string.Website_1612044122_64dcb0b191_webview_content);
-                webView.loadUrl(wvct);
+                pageUrl = getString(R.string.Website_1612044122_64dcb0b191_webview_content);
+                webView.loadUrl(pageUrl);
             }
 		}
 
-		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-		AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
     @Override
@@ -688,7 +684,6 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-		AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 }

@@ -27,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -41,7 +40,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
     private String currentUrl;
     MenuItem refreshItem;
     private int pendingId = -1;
-    private boolean externalLinksInApp = false;
+    private boolean openExternally = false;
     private boolean loading = false;
     private boolean geolocationEnabled = false;
     private boolean zoomEnabled = true;
@@ -102,8 +101,8 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
 
         /**
          * Returns true when the activity has taken the URL and false to let the WebView load it.
-         * sms and smsto only reach their branch when externalLinksInApp is false; otherwise they
-         * fall into the externalLinksInApp branch.
+         * sms and smsto only reach their branch when openExternally is false; otherwise they
+         * fall into the openExternally branch.
          */
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
@@ -130,7 +129,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
                     R.string.dialer_not_available);
                 return true;
 
-            } else if (!externalLinksInApp && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+            } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchIntentForUri(IntentBuilder.buildUri(uri, 5432), scheme);
                 return true;
 
@@ -162,7 +161,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
                     R.string.no_app_found_to_open_url);
                 return true;
 
-            } else if (externalLinksInApp) {
+            } else if (openExternally) {
                 // Pages that shouldLoadInWebView stay in the WebView; everything else goes to
                 // another app. Any exception in the try falls through to the toasts below.
                 String externalUrl = null;
@@ -338,7 +337,6 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showOfflineDialog(view, request.getUrl().toString());
         }
 
@@ -509,7 +507,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The theme id is looked up only once, while it still holds the -1 default.
+        // The window colour is looked up only once, while it still holds the -1 default.
         if (this.windowColor == -1) {
             this.windowColor = ThemeResolver.resolve(this);
         }
@@ -598,8 +596,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
             webView.loadUrl(getString(R.string.Website_1612044171_82bc7d8e3f_webview_content));
         }
 
-        LinearLayout layout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, layout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -621,8 +618,7 @@ public class Website_1612044171_82bc7d8e3f extends AndromoActivity {
         super.onDelayedAdLoad();
 
         // The banner is loaded both in onCreate and after a delayed ad load.
-        LinearLayout layout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, layout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override

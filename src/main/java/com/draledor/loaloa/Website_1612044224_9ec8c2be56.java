@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
@@ -158,7 +157,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 	// Location permissions
 	private static String[] permissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-	private static AndromoActivity.MaterialChecker permissionHelper = new AndromoActivity.MaterialChecker();
+	private static AndromoActivity.MaterialChecker parentChecker = new AndromoActivity.MaterialChecker();
 
 	final class WebPageClient extends WebViewClient {
 
@@ -314,13 +313,13 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 			return true;
 		}
 
-		private boolean launchIntent(Uri uri, String action)
+		private boolean launchIntent(Uri uri, String scheme)
 		{
 			currentUrl = uri.toString();
 
 			try
 			{
-				Intent intent = IntentHelper.createIntent(uri, action);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
 
 				startActivity(intent);
 			}
@@ -349,7 +348,6 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 
@@ -433,7 +431,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return permissionHelper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 	
 	@Override
@@ -486,7 +484,6 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		// Chrome client handles geolocation prompts and storage quota
 		webView.setWebChromeClient(new ChromeClient());
 
-		final boolean geolocationEnabled = this.geolocationEnabled;
 		if (geolocationEnabled) webView.getSettings().setGeolocationEnabled(true);
 
 		// Create webview client to launch another activity when necessary
@@ -579,9 +576,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		}
 		
 		// Set banner ad layout and config
-    	LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-    	
-    	AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
+    	AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
     @Override
@@ -605,9 +600,7 @@ public class Website_1612044224_9ec8c2be56 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		
 		// Set banner ad layout and config
-    	LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-    	
-    	AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
+    	AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 	
 	@Override

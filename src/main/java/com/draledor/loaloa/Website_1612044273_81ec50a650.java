@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -206,8 +205,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
                                     dialogIface.dismiss();
                                 }
                             });
-                    android.support.v7.app.AlertDialog dialog = builder.create();
-                    dialog.show();
+                    builder.create().show();
                 }
             }
         }
@@ -352,11 +350,11 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
 
                     final Uri last = Uri.parse(lastUrl);
                     final String lastScheme = last != null ? last.getScheme() : null;
-                    final boolean isInternalLink = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
+                    final boolean handledOutsideWebView = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
                             || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme)
                             || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
 
-                    if (isInternalLink) {
+                    if (handledOutsideWebView) {
                         handleUrl(view, last);
                     } else {
                         view.loadUrl(lastUrl);
@@ -402,8 +400,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
         @SuppressWarnings("deprecation")
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 
-            WebResourceResponse response = super.shouldInterceptRequest(view, url);
-            return response;
+            return super.shouldInterceptRequest(view, url);
         }
 
         /** Show error dialog if URL fails to load. */
@@ -411,7 +408,6 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-            int errorCode = error.getErrorCode();
             String errorUrl = request.getUrl().toString();
 
             showErrorDialog(view, errorUrl);
@@ -555,8 +551,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
             }
         }
 
-        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -578,8 +573,7 @@ public class Website_1612044273_81ec50a650 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     public void onDestroy() {

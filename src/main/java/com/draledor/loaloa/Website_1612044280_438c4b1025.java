@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
@@ -215,7 +214,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
                 // again; anything else is reloaded in the WebView.
                 if ("about:blank".equalsIgnoreCase(uriString)) {
                     Uri lastUri = Uri.parse(lastUrl);
-                    boolean special = false;
+                    boolean handledOutsideWebView = false;
                     if (lastUri != null) {
                         String lastScheme = lastUri.getScheme();
                         if ("andromo".equals(lastScheme)
@@ -227,10 +226,10 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
                                 || "sms".equals(lastScheme)
                                 || "smsto".equals(lastScheme)
                                 ) {
-                            special = true;
+                            handledOutsideWebView = true;
                         }
                     }
-                    if (!special) {
+                    if (!handledOutsideWebView) {
                         view.loadUrl(lastUrl);
                     } else {
                         handleUrl(view, lastUri);
@@ -323,10 +322,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-
-            Uri uri = request.getUrl();
-            String failingUrl = uri.toString();
+            String failingUrl = request.getUrl().toString();
 
             showRetryDialog(view, failingUrl);
         }
@@ -405,10 +401,10 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
     }
 
     // Calls a no-argument WebView method by reflection, ignoring failures
-    private void invokeWebViewMethod(String strMethod) {
+    private void invokeWebViewMethod(String methodName) {
         if (webView != null) {
             try {
-                Method m = WebView.class.getMethod(strMethod);
+                Method m = WebView.class.getMethod(methodName);
                 m.invoke(webView);
             } catch (NoSuchMethodException | IllegalAccessException |
                     InvocationTargetException ignored) {
@@ -460,7 +456,7 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // -1 means the ad mode is not yet resolved, so it is looked up at most once per instance.
+        // -1 means the window colour is not yet resolved, so it is looked up at most once per instance.
         if (windowColor == -1) {
             windowColor = ThemeResolver.resolve(this);
         }
@@ -634,8 +630,8 @@ public class Website_1612044280_438c4b1025 extends AndromoActivity {
             boolean granted = false;
             if (grantResults.length > 0) {
                 granted = true;
-                for (int i : grantResults) {
-                    if (i != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }

@@ -138,7 +138,6 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
         webView.getSettings().setDomStorageEnabled(true);
 
         android.webkit.CookieManager.getInstance().setAcceptCookie(true);
-        android.webkit.CookieManager.getInstance();
         android.webkit.CookieManager.setAcceptFileSchemeCookies(true);
         // From Lollipop on, WebView blocks mixed content and third-party cookies by default; these
         // lines allow both.
@@ -348,8 +347,8 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
                     String rationale = getString(R.string.location_permission_request);
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            switch (i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            switch (which) {
                                 case Dialog.BUTTON_POSITIVE:
                                     android.support.v4.app.ActivityCompat.requestPermissions(Website_1612044285_b68944688e.this, locationPermissions, 1);
                                     break;
@@ -545,15 +544,15 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
                 Uri lastUri = Uri.parse(lastUrl);
                 boolean isAppSupported = false;
                 if (lastUri != null) {
-                    String scheme1 = lastUri.getScheme();
-                    isAppSupported = "andromo".equals(scheme1) ||
-                            "tel".equals(scheme1) ||
-                            "mailto".equals(scheme1) ||
-                            "geo".equals(scheme1) ||
-                            "market".equals(scheme1) ||
-                            "vnd.youtube".equals(scheme1) ||
-                            "sms".equals(scheme1) ||
-                            "smsto".equals(scheme1);
+                    String lastScheme = lastUri.getScheme();
+                    isAppSupported = "andromo".equals(lastScheme) ||
+                            "tel".equals(lastScheme) ||
+                            "mailto".equals(lastScheme) ||
+                            "geo".equals(lastScheme) ||
+                            "market".equals(lastScheme) ||
+                            "vnd.youtube".equals(lastScheme) ||
+                            "sms".equals(lastScheme) ||
+                            "smsto".equals(lastScheme);
                 }
                 if (isAppSupported) {
                     handleUrlLoad(view, lastUri);
@@ -619,7 +618,6 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showConnectionErrorDialog(view, request.getUrl().toString());
         }
 

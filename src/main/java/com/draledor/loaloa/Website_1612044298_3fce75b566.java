@@ -25,7 +25,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -128,10 +127,9 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
         this.webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.webView.getSettings().setMixedContentMode(2);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
 
@@ -201,7 +199,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
@@ -484,9 +482,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-            Uri requestUri = request.getUrl();
-            this.handleLoadError(view, requestUri.toString());
+            this.handleLoadError(view, request.getUrl().toString());
         }
         @Override
         public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
@@ -539,10 +535,10 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 switch(which) {
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoCallback.invoke(com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoOrigin, false, false);
                                         break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(com.draledor.loaloa.Website_1612044298_3fce75b566.this, locationPermissions, 1);
                                     default:
                                 }

@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
@@ -212,8 +211,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 		if (navPage != null && !navPage.equals("")
 				&& isAssetPath("file:///android_asset/Website_1612044487_dd82f72e25" + navPage))
 		{
-			final String url = "file:///android_asset/Website_1612044487_dd82f72e25" + navPage;
-			webView.loadUrl(url);	
+			webView.loadUrl("file:///android_asset/Website_1612044487_dd82f72e25" + navPage);
 		}
 		else if (savedInstanceState != null) 
 		{
@@ -225,8 +223,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 			webView.loadUrl(getString(R.string.Website_1612044487_dd82f72e25_webview_content));
 		}
 
-	    final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-	    AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
+	    AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 	
 	final class ChromeClient extends WebChromeClient {
@@ -416,8 +413,6 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-            error.getErrorCode();
-
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -480,8 +475,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 			} else if ("tel".equals(scheme)) {
 				launchIntent(Intent.ACTION_DIAL, IntentBuilder.buildUri(UriHelper.getPhoneNumber(anyUri), 5432), R.string.dialer_not_available);
 			} else if (!externalUrlHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				String lastScheme = scheme;
-				launchIntentForUri(IntentBuilder.buildUri(anyUri, 5432), lastScheme);
+				launchIntentForUri(IntentBuilder.buildUri(anyUri, 5432), scheme);
 			} else if ("mailto".equals(scheme)) {
 				launchIntent(Intent.ACTION_VIEW, IntentBuilder.buildUri(anyUri, 5418), R.string.no_email_clients_configured);
 			} else if ("geo".equals(scheme)) {
@@ -533,8 +527,8 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
                 boolean isExternal = false;
 
                 if (uri != null) {
-                    String scheme2 = uri.getScheme();
-                    isExternal = "andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) || "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) || "sms".equals(scheme2) || "smsto".equals(scheme2);
+                    String lastScheme = uri.getScheme();
+                    isExternal = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
                 }
 
                 if (isExternal) {
@@ -675,8 +669,7 @@ public class Website_1612044487_dd82f72e25 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		
     	// Loads the same content ad as onCreate.
-    	final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-    	AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
+    	AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 	
 	@Override

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -28,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
@@ -274,8 +272,8 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
             // URIs, which load in place. Every other path returns true, so the WebView never loads
             // the URL itself.
             if (externalOpenEnabled) {
-                String newUri = null;
-                Uri newUriObject = null;
+                String newUrl = null;
+                Uri newUri = null;
                 
                 try {
                     if (UriHelper.shouldLoadInWebView(uri)) {
@@ -283,15 +281,15 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                         return false;
                     }
                     
-                    newUriObject = IntentBuilder.toExternalUri(uri);
-                    newUri = newUriObject.toString();
+                    newUri = IntentBuilder.toExternalUri(uri);
+                    newUrl = newUri.toString();
 
                     try {
-                        IntentHelper.openUrl(view.getContext(), newUri);
+                        IntentHelper.openUrl(view.getContext(), newUrl);
                     } catch (ActivityNotFoundException ignored) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
-                    lastUrl = newUri;
+                    lastUrl = newUrl;
                     return true;
                 } catch (Exception ignored) {
                 }
@@ -301,13 +299,13 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                     Toast.makeText(getApplicationContext(),
                         getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))),
                         Toast.LENGTH_SHORT).show();
-                } else if (newUriObject != null) {
+                } else if (newUri != null) {
                     Toast.makeText(getApplicationContext(),
-                        getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUriObject)),
+                        getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(newUri)),
                         Toast.LENGTH_SHORT).show();
                     // The URI was rebuilt, but opening failed with something other than
                     // ActivityNotFoundException. The rebuilt form is reported and recorded.
-                    lastUrl = newUri;
+                    lastUrl = newUrl;
                     return true;
                 } else {
                     Toast.makeText(getApplicationContext(),
@@ -406,7 +404,6 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showOfflineDialog(view, request.getUrl().toString());
         }
 
@@ -527,8 +524,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.webview_options_menu, menu);
+        getMenuInflater().inflate(R.menu.webview_options_menu, menu);
 
         refreshItem = menu.findItem(R.id.refresh);
         // The menu can be created after a page has already started loading, so the refresh item is

@@ -31,12 +31,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public class Website_1612044515_db3ea6af5a extends AndromoActivity {
     private static String[] locationPermissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
@@ -65,8 +63,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
     private void invokeWebViewNoArgMethod(String methodName) {
         if (webView != null) {
             try {
-                Method m = WebView.class.getMethod(methodName);
-                m.invoke(webView);
+                WebView.class.getMethod(methodName).invoke(webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
@@ -107,7 +104,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Website_1612044515_db3ea6af5a.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
                         ActivityCompat.shouldShowRequestPermissionRationale(Website_1612044515_db3ea6af5a.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
-                        String m = getString(R.string.location_permission_request);
+                        String message = getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -132,7 +129,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
                         };
 
                         new AlertDialog.Builder(Website_1612044515_db3ea6af5a.this)
-                            .setMessage(m)
+                            .setMessage(message)
                             .setPositiveButton("Allow", onClickListener)
                             .setNegativeButton("Deny", onClickListener)
                             .setOnCancelListener(onCancelListener)
@@ -419,7 +416,6 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             handleOnReceivedError(view, request.getUrl().toString());
         }
 
@@ -464,8 +460,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
 					}
                 });
                 
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         }
     }
@@ -595,8 +590,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
             }
         }
         
-        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
     }
 
     @Override
@@ -696,8 +690,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
     @Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, contentAdLayout, AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	@Override

@@ -29,13 +29,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.draledor.loaloa.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Activity that shows a web page in a WebView and hands special links (phone, mail, maps, market, ...)
@@ -76,11 +74,10 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 	 * it is after the render process is gone, or when the method is absent; any exception is
 	 * ignored.
 	 */
-	private void invokeWebViewMethod(final String m) {
+	private void invokeWebViewMethod(final String methodName) {
 		if (webView != null) {
 			try {
-				Method method = WebView.class.getMethod(m);
-				method.invoke(webView);
+				WebView.class.getMethod(methodName).invoke(webView);
 			} catch (NoSuchMethodException e) {
 			} catch (IllegalAccessException e) {
 			} catch (InvocationTargetException e) {
@@ -240,8 +237,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		}
 
 		// Ad Loading Layout
-		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-		AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	@Override
@@ -259,8 +255,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		super.onDelayedAdLoad();
 
 		// Ad Display Layout
-		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-		AdLoader.loadBanner(this, adLayout, AdConfig.contentBanner);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.contentBanner);
 	}
 
 	@Override
@@ -458,7 +453,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 
 				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(final DialogInterface dialog, final int nid) {
+					public void onClick(final DialogInterface dialog, final int which) {
 						// Retry reloads currentUrl, which loading about:blank does not overwrite.
 						if (currentUrl != null) view.loadUrl(currentUrl);
 					}
@@ -466,7 +461,7 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 
 				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(final DialogInterface dialog, final int nid) {
+					public void onClick(final DialogInterface dialog, final int which) {
 						dialog.dismiss();
 					}
 				});
@@ -709,7 +704,6 @@ public class Website_1612044579_752decd88d extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-			error.getErrorCode();
 			handleErrorPage(view, request.getUrl().toString());
 		}
 
