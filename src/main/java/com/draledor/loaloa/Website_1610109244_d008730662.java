@@ -182,7 +182,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     //Open In Browser
-                    com.draledor.loaloa.IntentHelper.openUrl(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });

@@ -608,8 +608,8 @@ public class Website_1612043713_c7c07e8e3a
 
         @Override
         public boolean onCreateOptionsMenu(Menu menu) {
-            getMenuInflater().inflate(com.draledor.loaloa.R.menu.webview_options_menu, menu);
-            refreshItem = menu.findItem(com.draledor.loaloa.R.id.refresh);
+            getMenuInflater().inflate(R.menu.webview_options_menu, menu);
+            refreshItem = menu.findItem(R.id.refresh);
             // The menu can be created after a page has started loading, so the loading state is
             // applied again.
             if (pageLoading) {
@@ -624,7 +624,7 @@ public class Website_1612043713_c7c07e8e3a
         public boolean onOptionsItemSelected(MenuItem item) {
             switch (item.getItemId()) {
                 
-                case com.draledor.loaloa.R.id.refresh:
+                case R.id.refresh:
                     // Reload the current content.
                     if (webView != null) {
                         // lastUrl is preferred over reload(). After an error, reload() would only

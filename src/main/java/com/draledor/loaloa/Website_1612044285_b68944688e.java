@@ -162,7 +162,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
                 try {
                     startActivity(downloadIntent);
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    com.draledor.loaloa.IntentHelper.openUrl(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
             }
         }
 
-        com.draledor.loaloa.AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class Website_1612044285_b68944688e extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         
-        com.draledor.loaloa.AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), com.draledor.loaloa.ads.AdConfig.contentBanner);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -151,7 +152,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                 try {
                     Website_1612044298_3fce75b566.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrl(com.draledor.loaloa.Website_1612044298_3fce75b566.this.webView.getContext(), url);
+                    IntentHelper.openUrl(Website_1612044298_3fce75b566.this.webView.getContext(), url);
                 }
 
             }
@@ -243,7 +244,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
 
                         for(int index = 0; index < count; ++index) {
                             int result = grantResults[index];
-                            if(result != 0) {
+                            if(result != PackageManager.PERMISSION_GRANTED) {
                                 granted = false;
                                 break;
                             }
@@ -291,17 +292,17 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         String lastUrl = "";
 
         private void handleLoadError(final WebView view, String failingUrl) {
-            if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl != null && com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl.equals(failingUrl)) {
+            if(Website_1612044298_3fce75b566.this.currentUrl != null && Website_1612044298_3fce75b566.this.currentUrl.equals(failingUrl)) {
                 view.loadUrl("about:blank");
-                if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.resumed && !com.draledor.loaloa.Website_1612044298_3fce75b566.this.isFinishing()) {
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(com.draledor.loaloa.Website_1612044298_3fce75b566.this);
+                if(Website_1612044298_3fce75b566.this.resumed && !Website_1612044298_3fce75b566.this.isFinishing()) {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612044298_3fce75b566.this);
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl != null) {
-                                view.loadUrl(com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl);
+                            if(Website_1612044298_3fce75b566.this.currentUrl != null) {
+                                view.loadUrl(Website_1612044298_3fce75b566.this.currentUrl);
                             }
 
                         }
@@ -322,10 +323,10 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
 
             try {
                 Intent intent = IntentHelper.createIntent(uri, scheme);
-                com.draledor.loaloa.Website_1612044298_3fce75b566.this.startActivity(intent);
+                Website_1612044298_3fce75b566.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Website_1612044298_3fce75b566.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -333,8 +334,8 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
             if(UriHelper.isAppUri(uri)) {
-                if(!IntentHelper.openUri(com.draledor.loaloa.Website_1612044298_3fce75b566.this, uri)) {
-                    Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayUrl(uri)}), 0).show();
+                if(!IntentHelper.openUri(Website_1612044298_3fce75b566.this, uri)) {
+                    Toast.makeText(Website_1612044298_3fce75b566.this.getApplicationContext(), Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 this.lastUrl = uri.toString();
@@ -343,7 +344,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                 this.launchIntent("android.intent.action.DIAL", IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else {
-                if(!com.draledor.loaloa.Website_1612044298_3fce75b566.this.openExternally) {
+                if(!Website_1612044298_3fce75b566.this.openExternally) {
                     if("sms".equals(scheme) || "smsto".equals(scheme)) {
                         this.startUriIntent(IntentBuilder.buildUri(uri, 5432), scheme);
                         return true;
@@ -370,7 +371,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                     return true;
                 }
 
-                if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.openExternally) {
+                if(Website_1612044298_3fce75b566.this.openExternally) {
                     Uri externalUri = null;
                     String externalUrl = null;
                     try {
@@ -385,7 +386,7 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                         try {
                             IntentHelper.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                            Toast.makeText(Website_1612044298_3fce75b566.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
 
                         this.lastUrl = externalUrl;
@@ -395,13 +396,13 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                     }
 
                     if(UriHelper.shouldLoadInWebView(uri)) {
-                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))}), 0).show();
+                        Toast.makeText(Website_1612044298_3fce75b566.this.getApplicationContext(), Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if(externalUri != null) {
-                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayUrl(externalUri)}), 0).show();
+                        Toast.makeText(Website_1612044298_3fce75b566.this.getApplicationContext(), Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                         this.lastUrl = externalUrl;
                         return true;
                     } else {
-                        Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, new Object[]{UriHelper.getDisplayUrl(uri)}), 0).show();
+                        Toast.makeText(Website_1612044298_3fce75b566.this.getApplicationContext(), Website_1612044298_3fce75b566.this.getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     this.lastUrl = url;
@@ -439,11 +440,11 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
 
             try {
                 Intent intent = new Intent(action, uri);
-                com.draledor.loaloa.Website_1612044298_3fce75b566.this.startActivity(intent);
+                Website_1612044298_3fce75b566.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
                 if(errorMessageId != 0) {
-                    Toast.makeText(com.draledor.loaloa.Website_1612044298_3fce75b566.this.getApplicationContext(), errorMessageId, 0).show();
+                    Toast.makeText(Website_1612044298_3fce75b566.this.getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 }
 
                 return false;
@@ -454,9 +455,9 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         }
         @Override
         public final void onPageFinished(WebView view, String url) {
-            com.draledor.loaloa.Website_1612044298_3fce75b566.this.loading = false;
-            if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.refreshMenuItem != null) {
-                android.support.v4.view.MenuItemCompat.collapseActionView(com.draledor.loaloa.Website_1612044298_3fce75b566.this.refreshMenuItem);
+            Website_1612044298_3fce75b566.this.loading = false;
+            if(Website_1612044298_3fce75b566.this.refreshMenuItem != null) {
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website_1612044298_3fce75b566.this.refreshMenuItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -468,11 +469,11 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
             if(!url.equals("about:blank")) {
-                com.draledor.loaloa.Website_1612044298_3fce75b566.this.currentUrl = url;
+                Website_1612044298_3fce75b566.this.currentUrl = url;
             }
 
-            com.draledor.loaloa.Website_1612044298_3fce75b566.this.loading = true;
-            com.draledor.loaloa.Website_1612044298_3fce75b566.this.startRefreshAnimation();
+            Website_1612044298_3fce75b566.this.loading = true;
+            Website_1612044298_3fce75b566.this.startRefreshAnimation();
         }
         @Override
         @SuppressWarnings("deprecation")
@@ -486,8 +487,8 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         }
         @Override
         public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.webView != null) {
-                com.draledor.loaloa.Website_1612044298_3fce75b566.this.webView.destroy();
+            if(Website_1612044298_3fce75b566.this.webView != null) {
+                Website_1612044298_3fce75b566.this.webView.destroy();
                 webView = null;
             }
 
@@ -521,25 +522,25 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
         }
         @Override
         public final void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
-            if(com.draledor.loaloa.Website_1612044298_3fce75b566.this.geolocationEnabled) {
-                if(android.support.v4.content.ContextCompat.checkSelfPermission(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if(Website_1612044298_3fce75b566.this.geolocationEnabled) {
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044298_3fce75b566.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1612044298_3fce75b566.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
-                    com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoCallback = callback;
-                    com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoOrigin = origin;
-                    if(!ActivityCompat.shouldShowRequestPermissionRationale(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(com.draledor.loaloa.Website_1612044298_3fce75b566.this, "android.permission.ACCESS_COARSE_LOCATION")) {
-                        ActivityCompat.requestPermissions(com.draledor.loaloa.Website_1612044298_3fce75b566.this, com.draledor.loaloa.Website_1612044298_3fce75b566.locationPermissions, 1);
+                    Website_1612044298_3fce75b566.this.pendingGeoCallback = callback;
+                    Website_1612044298_3fce75b566.this.pendingGeoOrigin = origin;
+                    if(!ActivityCompat.shouldShowRequestPermissionRationale(Website_1612044298_3fce75b566.this, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(Website_1612044298_3fce75b566.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                        ActivityCompat.requestPermissions(Website_1612044298_3fce75b566.this, locationPermissions, 1);
                     } else {
-                        String message = com.draledor.loaloa.Website_1612044298_3fce75b566.this.getString(R.string.location_permission_request);
+                        String message = Website_1612044298_3fce75b566.this.getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 switch(which) {
                                     case DialogInterface.BUTTON_NEGATIVE:
-                                        com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoCallback.invoke(com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoOrigin, false, false);
+                                        Website_1612044298_3fce75b566.this.pendingGeoCallback.invoke(Website_1612044298_3fce75b566.this.pendingGeoOrigin, false, false);
                                         break;
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        ActivityCompat.requestPermissions(com.draledor.loaloa.Website_1612044298_3fce75b566.this, locationPermissions, 1);
+                                        ActivityCompat.requestPermissions(Website_1612044298_3fce75b566.this, locationPermissions, 1);
                                     default:
                                 }
                             }
@@ -547,10 +548,10 @@ public class Website_1612044298_3fce75b566 extends AndromoActivity {
                         DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                             @Override
                             public final void onCancel(DialogInterface dialog) {
-                                com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoCallback.invoke(com.draledor.loaloa.Website_1612044298_3fce75b566.this.pendingGeoOrigin, false, false);
+                                Website_1612044298_3fce75b566.this.pendingGeoCallback.invoke(Website_1612044298_3fce75b566.this.pendingGeoOrigin, false, false);
                             }
                         };
-                        (new android.support.v7.app.AlertDialog.Builder(com.draledor.loaloa.Website_1612044298_3fce75b566.this)).setMessage(message).setPositiveButton("Allow", clickListener).setNegativeButton("Deny", clickListener).setOnCancelListener(cancelListener).create().show();
+                        (new android.support.v7.app.AlertDialog.Builder(Website_1612044298_3fce75b566.this)).setMessage(message).setPositiveButton("Allow", clickListener).setNegativeButton("Deny", clickListener).setOnCancelListener(cancelListener).create().show();
                     }
                 }
             } else {
