@@ -51,7 +51,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
     int windowColor = -1;
     private int fallbackValue = -1;
 
-    private boolean openLinksInApp = false;
+    private boolean openExternally = false;
     private boolean loading = false;
 
     private GeolocationPermissions.Callback pendingCallback = null;
@@ -253,7 +253,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         /**
          * Returns true when the link was handled here and WebView must not load it, false to let
          * WebView load it. Schemes are checked in order, so tel always goes to the dialer, while
-         * sms and smsto go to launchUriIntent only when openLinksInApp is false.
+         * sms and smsto go to launchUriIntent only when openExternally is false.
          */
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
@@ -267,7 +267,7 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                     return true;
                 }
 
-                if (!openLinksInApp && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+                if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                     launchUriIntent(IntentBuilder.buildUri(uri, 5432), scheme);
                     return true;
                 }
@@ -292,9 +292,9 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
                     return true;
                 }
 
-                // When openLinksInApp is set, every remaining link except unsupported ones is
+                // When openExternally is set, every remaining link except unsupported ones is
                 // passed to IntentHelper.openUrl and never loaded in this WebView.
-                if (openLinksInApp) {
+                if (openExternally) {
                     String targetUrl = null;
                     Uri targetUri = null;
 
@@ -508,11 +508,9 @@ public class Website_1610109224_c633b68527 extends AndromoActivity {
         webView.getSettings().setDatabasePath(databasePath);
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {

@@ -81,7 +81,7 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 
 	WebView webView;
 	private int pendingRequestCode = -1;
-	private String lastUrl;
+	private String currentUrl;
 	private boolean useCustomSchemes = false;
 	private boolean isLoading = false;
 	private boolean geolocationEnabled = false;
@@ -174,8 +174,8 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 	final class AppWebViewClient extends WebViewClient {
 
 		/**
-		 * This field belongs to the client and is separate from the activity's lastUrl.
-		 * Unqualified lastUrl inside handleUrlOverride and the launch helpers means this one, and
+		 * This field belongs to the client and is separate from the activity's currentUrl.
+		 * lastUrl inside handleUrlOverride and the launch helpers means this one, and
 		 * the about:blank branch replays it.
 		 */
 		String lastUrl = "";
@@ -183,9 +183,9 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		private void showRetryDialog(final WebView view, String failedUrl) {
 			// Only a failure of the URL last started by onPageStarted raises the dialog, so failed
 			// subresources such as images or scripts leave the page alone.
-			if (Website_1610109236_f23345b979.this.lastUrl != null && Website_1610109236_f23345b979.this.lastUrl.equals(failedUrl)) {
+			if (currentUrl != null && currentUrl.equals(failedUrl)) {
 				// Swapping in about:blank hides the error page. onPageStarted skips about:blank,
-				// so the activity's lastUrl still holds the failed URL for Retry.
+				// so the activity's currentUrl still holds the failed URL for Retry.
 				view.loadUrl("about:blank");
 				// The dialog is shown only while the activity is in the foreground and not
 				// finishing.
@@ -197,8 +197,8 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
-							if (Website_1610109236_f23345b979.this.lastUrl != null) {
-								view.loadUrl(Website_1610109236_f23345b979.this.lastUrl);
+							if (currentUrl != null) {
+								view.loadUrl(currentUrl);
 							}
 						}
 					});
@@ -355,10 +355,10 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			// The activity's lastUrl never holds about:blank, so refresh and Retry reload the real
+			// The activity's currentUrl never holds about:blank, so refresh and Retry reload the real
 			// page.
 			if (!url.equals("about:blank")) {
-				Website_1610109236_f23345b979.this.lastUrl = url;
+				currentUrl = url;
 			}
 			isLoading = true;
 			showLoadingIndicator();
@@ -565,10 +565,10 @@ public class Website_1610109236_f23345b979 extends AndromoActivity {
 		switch (item.getItemId()) {
 			case R.id.refresh:
 				if (webView != null) {
-					// Loading lastUrl rather than reload() means that after an error the failed
+					// Loading currentUrl rather than reload() means that after an error the failed
 					// page is fetched again, not the blank placeholder.
-					if (lastUrl != null) {
-						webView.loadUrl(lastUrl);
+					if (currentUrl != null) {
+						webView.loadUrl(currentUrl);
 					} else {
 						webView.reload();
 					}

@@ -42,7 +42,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
     private String currentUrl;
     MenuItem refreshItem;
     private int menuState;
-    private boolean handleInAppUrls;
+    private boolean openExternally;
     private boolean isResumed;
     private boolean isLoading;
     private boolean geolocationEnabled;
@@ -429,8 +429,8 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
             boolean result = false;
 
             // Branch order matters. tel, mailto, geo, market and vnd.youtube are dispatched before
-            // the handleInAppUrls branch, so they never load in the page. sms and smsto are
-            // dispatched here only when handleInAppUrls is false.
+            // the openExternally branch, so they never load in the page. sms and smsto are
+            // dispatched here only when openExternally is false.
             if (UriHelper.isAppUri(uri)) {
                 if (!IntentHelper.openUri(Website_1612043875_2195f68be3.this, uri)) {
                     String displayUrl = UriHelper.getDisplayUrl(uri);
@@ -443,7 +443,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 Uri dialUri = IntentBuilder.buildUri(UriHelper.getPhoneNumber(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, dialUri, R.string.dialer_not_available);
                 result = true;
-            } else if (!handleInAppUrls && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+            } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 Uri smsUri = IntentBuilder.buildUri(uri, 5432);
                 launchExternalIntent(smsUri, scheme);
                 result = true;
@@ -463,7 +463,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 Uri urlUri = IntentBuilder.buildUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, urlUri, R.string.no_app_found_to_open_url);
                 result = true;
-            } else if (handleInAppUrls) {
+            } else if (openExternally) {
                 Uri externalUri = null;
                 try {
                     if (UriHelper.shouldLoadInWebView(uri)) {
@@ -655,7 +655,7 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
         windowColor = -1;
         menuState = -1;
         currentUrl = null;
-        handleInAppUrls = false;
+        openExternally = false;
         isLoading = false;
         geolocationEnabled = false;
         zoomEnabled = true;

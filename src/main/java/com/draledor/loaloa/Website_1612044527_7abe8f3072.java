@@ -41,7 +41,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
 
     WebView webView;
     MenuItem refreshItem;
-    private String failedUrl;
+    private String currentUrl;
     private boolean resumed;
 
     int windowColor = -1;
@@ -213,9 +213,9 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
             case R.id.refresh:
                 if (webView != null) {
                     // After a failure the view shows about:blank, so reload() would only reload
-                    // the blank page. Loading failedUrl brings back the last real page.
-                    if (failedUrl != null) {
-                        webView.loadUrl(failedUrl);
+                    // the blank page. Loading currentUrl brings back the last real page.
+                    if (currentUrl != null) {
+                        webView.loadUrl(currentUrl);
                     } else {
                         webView.reload();
                     }
@@ -374,29 +374,29 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 Uri last = Uri.parse(lastUrl);
-                boolean invalid = false;
+                boolean lastGoesToApp = false;
                 if (last != null) {
                     String lastScheme = last.getScheme();
                     if ("andromo".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     } else if ("tel".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     } else if ("mailto".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     } else if ("geo".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     } else if ("market".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     } else if ("vnd.youtube".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     } else if ("sms".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     } else if ("smsto".equals(lastScheme)) {
-                        invalid = true;
+                        lastGoesToApp = true;
                     }
                 }
 
-                if (invalid) {
+                if (lastGoesToApp) {
                     handleUrlOverride(view, last);
                 } else {
                     view.loadUrl(lastUrl);
@@ -487,11 +487,11 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // failedUrl holds the last real page started, never about:blank. It still points at
+            // currentUrl holds the last real page started, never about:blank. It still points at
             // the page after the error handler loads the blank page, and Refresh and Retry rely on
             // that.
             if (!url.equals("about:blank")) {
-                failedUrl = url;
+                currentUrl = url;
             }
             loading = true;
             showRefresh();
@@ -525,7 +525,7 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
          * while the activity is paused or finishing.
          */
         private void showRetryDialog(final WebView view, String url) {
-            if (failedUrl != null && failedUrl.equals(url)) {
+            if (currentUrl != null && currentUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (!resumed || isFinishing()) {
                     return;
@@ -537,8 +537,8 @@ public class Website_1612044527_7abe8f3072 extends AndromoActivity {
                 builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        if (failedUrl != null) {
-                            view.loadUrl(failedUrl);
+                        if (currentUrl != null) {
+                            view.loadUrl(currentUrl);
                         }
                     }
                 });
