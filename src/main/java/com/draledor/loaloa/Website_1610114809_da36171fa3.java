@@ -349,7 +349,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
 
                         String rationale = getString(R.string.location_permission_request);
 
-                        DialogInterface.OnClickListener ocl = new DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -363,7 +363,7 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
                             }
                         };
 
-                        DialogInterface.OnCancelListener ocnl = new DialogInterface.OnCancelListener() {
+                        DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 geoCallback.invoke(geoOrigin, false, false);
@@ -372,9 +372,9 @@ public class Website_1610114809_da36171fa3 extends AndromoActivity {
 
                         new android.support.v7.app.AlertDialog.Builder(Website_1610114809_da36171fa3.this)
                                 .setMessage(rationale)
-                                .setPositiveButton("Allow", ocl)
-                                .setNegativeButton("Deny", ocl)
-                                .setOnCancelListener(ocnl)
+                                .setPositiveButton("Allow", clickListener)
+                                .setNegativeButton("Deny", clickListener)
+                                .setOnCancelListener(cancelListener)
                                 .create()
                                 .show();
                     } else {

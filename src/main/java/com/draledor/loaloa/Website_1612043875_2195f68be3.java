@@ -460,8 +460,8 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 launchIntent(Intent.ACTION_VIEW, storeUri, R.string.no_app_found_to_open_market_link);
                 result = true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri urlUri = IntentBuilder.buildUri(uri, 5383);
-                launchIntent(Intent.ACTION_VIEW, urlUri, R.string.no_app_found_to_open_url);
+                Uri videoUri = IntentBuilder.buildUri(uri, 5383);
+                launchIntent(Intent.ACTION_VIEW, videoUri, R.string.no_app_found_to_open_url);
                 result = true;
             } else if (openExternally) {
                 Uri externalUri = null;
@@ -487,8 +487,8 @@ public class Website_1612043875_2195f68be3 extends AndromoActivity {
                 if (!result) {
                     if (UriHelper.shouldLoadInWebView(uri)) {
                         String displayUrl = UriHelper.getDisplayUrl(uri);
-                        String baseURL = UriHelper.formatDisplayUrl(displayUrl);
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, baseURL), android.widget.Toast.LENGTH_SHORT).show();
+                        String shortUrl = UriHelper.formatDisplayUrl(displayUrl);
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, shortUrl), android.widget.Toast.LENGTH_SHORT).show();
                     } else if (externalUri != null) {
                         String displayUrl = UriHelper.getDisplayUrl(externalUri);
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, displayUrl), android.widget.Toast.LENGTH_SHORT).show();

@@ -380,10 +380,10 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 			view.loadUrl("about:blank");
 			// The dialog is only built while the activity is resumed and not finishing.
 			if(resumed && !isFinishing()) {
-				android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(Website_1612043965_d847f57410.this);
-				b.setTitle("No Internet connection");
-				b.setMessage("Please check your connection and try again.");
-				b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1612043965_d847f57410.this);
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
+				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -392,7 +392,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 						}
 					}
 				});
-				b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -400,7 +400,7 @@ public class Website_1612043965_d847f57410 extends AndromoActivity {
 					}
 
 				});
-				b.create().show();
+				builder.create().show();
 			}
 		}
 

@@ -99,8 +99,8 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
 
                         final DialogInterface.OnClickListener onButtonClick = new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                switch (i) {
+                            public void onClick(DialogInterface dialog, int which) {
+                                switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Website_1612044051_1690a3ad8d.this, locationPermissions,1);
                                         break;
@@ -169,7 +169,7 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
         }
 
         @Override
-		public void onLoadResource(WebView webView, String s) {
+		public void onLoadResource(WebView view, String url) {
 
 		}
 
@@ -225,8 +225,8 @@ public class Website_1612044051_1690a3ad8d extends AndromoActivity {
         }
 
         @Override
-		public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-			return super.shouldInterceptRequest(webView, s);
+		public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+			return super.shouldInterceptRequest(view, url);
 		}
 
         @TargetApi(Build.VERSION_CODES.N)

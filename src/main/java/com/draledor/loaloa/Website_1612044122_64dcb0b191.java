@@ -184,15 +184,15 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 				launchIntentWithFallback(Intent.ACTION_VIEW, IntentBuilder.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else if (openExternally) {
-				Uri uri1 = null;
+				Uri externalUri = null;
 				String externalUrl = null;
 				try {
 					if (UriHelper.shouldLoadInWebView(uri)) {
 						lastUrl = url;
 						return false;
 					} else {
-						uri1 = IntentBuilder.toExternalUri(uri);
-						externalUrl = uri1.toString();
+						externalUri = IntentBuilder.toExternalUri(uri);
+						externalUrl = externalUri.toString();
 						try {
 							IntentHelper.openUrl(view.getContext(), externalUrl);
 						} catch (ActivityNotFoundException e) {
@@ -207,8 +207,8 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 				// URL when one was built, and otherwise the original.
 				if (UriHelper.shouldLoadInWebView(uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayUrl(UriHelper.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
-				} else if (uri1 != null) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri1)), Toast.LENGTH_SHORT).show();
+				} else if (externalUri != null) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
 					lastUrl = externalUrl;
 					return true;
 				} else {
@@ -222,16 +222,16 @@ public class Website_1612044122_64dcb0b191 extends AndromoActivity {
 				// WebView may land on about:blank after an external scheme was launched. Replaying
 				// lastUrl sends a handled scheme back through this method instead of loading it,
 				// and any other URL is reloaded in place.
-				Uri uri1 = Uri.parse(lastUrl);
+				Uri lastUri = Uri.parse(lastUrl);
 				boolean handledScheme = false;
-				if (uri1 != null) {
-					String scheme1 = uri1.getScheme();
-					handledScheme = "andromo".equals(scheme1) || "tel".equals(scheme1) || "mailto".equals(scheme1) || "geo".equals(scheme1)
-							|| "market".equals(scheme1) || "vnd.youtube".equals(scheme1)
-							|| "sms".equals(scheme1) || "smsto".equals(scheme1);
+				if (lastUri != null) {
+					String lastScheme = lastUri.getScheme();
+					handledScheme = "andromo".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme)
+							|| "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme)
+							|| "sms".equals(lastScheme) || "smsto".equals(lastScheme);
 				}
 				if (handledScheme) {
-					handleUrlLoad(view, uri1);
+					handleUrlLoad(view, lastUri);
 				} else {
 					view.loadUrl(lastUrl);
 				}

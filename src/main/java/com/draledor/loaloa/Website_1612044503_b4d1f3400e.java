@@ -103,7 +103,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                         String msg = getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface arg0, int which) {
+                            public final void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         // Request code 1 must match the check in
@@ -119,7 +119,7 @@ public class Website_1612044503_b4d1f3400e extends AndromoActivity {
                         };
                         DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                             @Override
-                            public final void onCancel(DialogInterface arg0) {
+                            public final void onCancel(DialogInterface dialog) {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };

@@ -258,20 +258,20 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
             // app. The sms and smsto schemes, skipped above, also end up here.
             if (handleSchemesNatively) {
                 Uri updatedUri = null;
-                String u = null;
+                String externalUrl = null;
                 try {
                     if (UriHelper.shouldLoadInWebView(uri)) {
                         lastUrl = url;
                         return false;
                     }
                     updatedUri = IntentBuilder.toExternalUri(uri);
-                    u = updatedUri.toString();
+                    externalUrl = updatedUri.toString();
                     try {
-                        IntentHelper.openUrl(view.getContext(), u);
+                        IntentHelper.openUrl(view.getContext(), externalUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
-                    lastUrl = u;
+                    lastUrl = externalUrl;
                     return true;
                 } catch (Exception e) {
 
@@ -285,7 +285,7 @@ public class Website_1612044515_db3ea6af5a extends AndromoActivity {
                     lastUrl = url;
                 } else if (updatedUri != null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(updatedUri)), Toast.LENGTH_SHORT).show();
-                    lastUrl = u;
+                    lastUrl = externalUrl;
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     lastUrl = url;
