@@ -328,10 +328,10 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
-            webView.saveState(bundle);
+            webView.saveState(outState);
         }
     }
 
@@ -354,15 +354,15 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback geoCallback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
                 if (    ContextCompat.checkSelfPermission(Website_1610109244_d008730662.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(Website_1610109244_d008730662.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    geoCallback.invoke(origin, true, false);
+                    callback.invoke(origin, true, false);
                 } else {
                     // The WebView callback and origin are kept until onRequestPermissionsResult or
                     // the dialog can answer them.
-                    Website_1610109244_d008730662.this.geoCallback = geoCallback;
+                    Website_1610109244_d008730662.this.geoCallback = callback;
                     geoOrigin = origin;
 
                     // With no rationale due, the system prompt is shown right away; otherwise the
@@ -408,7 +408,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                 }
             } else {
                 // With geolocation off, every prompt is denied at once.
-                geoCallback.invoke(origin, false, false);
+                callback.invoke(origin, false, false);
             }
         }
     }
@@ -471,10 +471,10 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
         }
 
         // Replaces a failed page with a blank one and offers to retry it.
-        private void showRetryDialog(final WebView webView, String url) {
+        private void showRetryDialog(final WebView view, String url) {
             if (retryUrl != null) {
                 if (retryUrl.equals(url)) {
-                    webView.loadUrl("about:blank");
+                    view.loadUrl("about:blank");
                     // The dialog is only built while the activity is in the foreground; a failure
                     // that arrives while paused or finishing just leaves the blank page.
                     if (resumed && !isFinishing()) {
@@ -485,7 +485,7 @@ public class Website_1610109244_d008730662 extends AndromoActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (retryUrl != null) {
-                                    webView.loadUrl(retryUrl);
+                                    view.loadUrl(retryUrl);
                                 }
                             }
                         });
